@@ -122,6 +122,11 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
 
     abstract public void onTouchEventSwipe(int x, int y, int num);
 
+	// Pointer input as the touch events hand it on: the pointer id, then where it is
+	abstract public void pointerPressed(int index, int x, int y);
+	abstract public void pointerDragged(int index, int x, int y);
+	abstract public void pointerReleased(int index, int x, int y);
+
     abstract public void onUpdateLeaderNetworkStatus(boolean status);
 
 	abstract public void onSetScreenSize(int x, int y);
@@ -134,6 +139,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
     abstract public void onInitSplashObjects();
     abstract public void onPostInitObjects();
 	abstract public void onPaintScreen(Canvas c, int canvasLayer);
+	abstract public void paintObjects(Canvas c, int canvasLayer);
     abstract public void onPaintSplashScreen(Canvas c);
     abstract public void onDrawCalls();
 
@@ -239,7 +245,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
         @Override
         public int compare(CanvasPaintList o1, CanvasPaintList o2)
         {
-            // Zorder is boxed, and compareTo avoids the overflow a long subtraction could hit.
+            // Zorder is boxed, and compareTo orders the floats without a cast to int.
             return o1.Zorder.compareTo(o2.Zorder);
         }//end compare
     }//end sort
@@ -663,7 +669,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
     public class CanvasPaintList
     {
         int item;
-        Long Zorder;
+        Float Zorder;
         int paintLayer;
         CanvasObjectListener canvaslistener;
 
@@ -672,17 +678,17 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
             this.item = -1;
             this.paintLayer = paintLayer;
             this.canvaslistener = com;
-            this.Zorder = Long.valueOf(0);
+            this.Zorder = Float.valueOf(0);
         }//end CanvasPaintList
         public CanvasPaintList(CanvasObjectListener com, int paintLayer, int item)
         {
             this.item = item;
             this.paintLayer = paintLayer;
             this.canvaslistener = com;
-            this.Zorder = Long.valueOf(0);
+            this.Zorder = Float.valueOf(0);
         }//end CanvasPaintList
 
-        public CanvasPaintList(CanvasObjectListener com, int paintLayer, int item, long Zorder)
+        public CanvasPaintList(CanvasObjectListener com, int paintLayer, int item, float Zorder)
         {
             this.item = item;
             this.paintLayer = paintLayer;
@@ -690,7 +696,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
             this.Zorder = Zorder;
         }//end CanvasPaintList
 
-        public void setZorder(long Zorder)
+        public void setZorder(float Zorder)
         {
             this.Zorder = Zorder;
         }//end setZorder()
