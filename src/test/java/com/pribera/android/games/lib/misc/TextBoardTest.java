@@ -1,0 +1,35 @@
+package com.pribera.android.games.lib.misc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextBoardTest {
+
+    @Test
+    public void anItemsTextIsDrawnLineByLineIntoTheCanvas() {
+        TextBoard board = new TextBoard(RuntimeEnvironment.getApplication(), 0, 2, 1920, 1080, 1.0f);
+        board.setBoardWidth(400);
+        board.spawnPlacement(100, 50, 0);
+        board.setBoardText(0, "Level Completed\nScore%tab:.50 1200");
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888));
+        board.drawLayers(canvas);
+
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        assertEquals("Level Completed", drawn.getDrawnTextEvent(0).text);
+        assertEquals("Score", drawn.getDrawnTextEvent(1).text);
+        // The tail of a tabbed line starts half the board's width in from the item.
+        assertEquals(" 1200", drawn.getDrawnTextEvent(2).text);
+        assertEquals(100 + 200, drawn.getDrawnTextEvent(2).x, 0.01f);
+    }
+}
