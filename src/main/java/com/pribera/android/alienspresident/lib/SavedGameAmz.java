@@ -100,7 +100,7 @@ public class SavedGameAmz extends Activity  {
 	    ////////////////////////////////////////////////////////////
 		
 		//Enabled Sign On Sign Off Status
-		if ( MainActivity.AMZGAMECIRCLE == 1 ) {
+		if ( getIntent().getIntExtra( "amz_gc", -1 ) == 1 ) {
 			amzGameCircle = 1;
 		} else {
 			amzGameCircle = 0;
@@ -506,11 +506,12 @@ public class SavedGameAmz extends Activity  {
 		dialog.dismiss();
 	}
 
-	public class AlertDialogFragment extends DialogFragment {
+	public static class AlertDialogFragment extends DialogFragment {
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        // Get the layout inflater
-	        LayoutInflater inflater = getLayoutInflater();
+	        final SavedGameAmz activity = (SavedGameAmz) getActivity();
+	        LayoutInflater inflater = activity.getLayoutInflater();
 
 	        // Inflate and set the layout for the dialog
 	        // Pass null as the parent view because its going in the dialog layout
@@ -520,15 +521,15 @@ public class SavedGameAmz extends Activity  {
 
 	        // These fields belong to the enclosing activity. saveData reads them when "Create" is
 	        // pressed.
-	        editDialog = (EditText) view.findViewById(R.id.edit);
-	        radioDiff = (RadioGroup) view.findViewById(R.id.radioGroupDiff);
+	        activity.editDialog = (EditText) view.findViewById(R.id.edit);
+	        activity.radioDiff = (RadioGroup) view.findViewById(R.id.radioGroupDiff);
 	        
 	        // Add action buttons
 	        builder.setView(view)
 	                .setPositiveButton("Create", new DialogInterface.OnClickListener() {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int id) {
-	                    	processDialog( dialog, id );
+	                    	activity.processDialog( dialog, id );
 	                    }
 	                })
 	                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
