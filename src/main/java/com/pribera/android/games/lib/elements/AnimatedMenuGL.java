@@ -810,7 +810,7 @@ public class AnimatedMenuGL implements CanvasObjectListener
 		if(animationSteps == 0)
 			return;
 	}
-	private boolean  drawLayer(Canvas canvas)
+	boolean  drawLayer(Canvas canvas)
 	{
 		// Cleared before the pause and visibility checks, so a paused or hidden menu hands out an
 		// empty list rather than the last frame's calls. This also empties drawCallsTextureText.
