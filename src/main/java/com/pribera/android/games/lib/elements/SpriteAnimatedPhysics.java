@@ -3744,6 +3744,10 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		return temp;
 	}
 
+	public int spawnPlacement(float x, float y){
+		return spawnPlacement(x, y, 0.0f);
+	}
+
 	public int spawnPlacement(float x, float y, boolean includeChildren){
 		return spawnPlacement(x, y, 0.0f, includeChildren);
 	}
