@@ -4224,7 +4224,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 }
 
                 //if alien is too close
-                if ((Math.abs((objPresident.getXposPlusAdjScaled(0) + (objPresident.getWidth() / 2)) - (objAlien.getXposPlusAdjScaled(intClosesItem) + (objAlien.getWidth(intClosesItem) / 2)) < (objPresident.getWidth(0) * dInRangeScale)))
+                if ((Math.abs((objPresident.getXposPlusAdjScaled(0) + (objPresident.getWidth() / 2)) - (objAlien.getXposPlusAdjScaled(intClosesItem) + (objAlien.getWidth(intClosesItem) / 2))) < (objPresident.getWidth(0) * dInRangeScale))
                         //or off the screen edge
                         || (objAlien.getXposPlusAdjScaled(intClosesItem) > (screenWidth - (objAlien.getWidth(intClosesItem) / 6)))) {
 
@@ -4249,7 +4249,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 }
 
                 //if alien is too close
-                if ((Math.abs((objPresident.getXposPlusAdjScaled(0) + (objPresident.getWidth() / 2)) - (objAlien.getXposPlusAdjScaled(intClosesItem) + (objAlien.getWidth(intClosesItem) / 2)) < (objPresident.getWidth(0) * dInRangeScale)
+                if ((Math.abs((objPresident.getXposPlusAdjScaled(0) + (objPresident.getWidth() / 2)) - (objAlien.getXposPlusAdjScaled(intClosesItem) + (objAlien.getWidth(intClosesItem) / 2))) < (objPresident.getWidth(0) * dInRangeScale
                 )
                 ) || (objAlien.getXposPlusAdjScaled(intClosesItem) + objAlien.getWidth(intClosesItem) < +(objAlien.getWidth(intClosesItem) / 6))) {
 
