@@ -1712,7 +1712,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 					if (hash != spritePartsAnimation.get(ii).animationNameHash)
 					{
 						hash = spritePartsAnimation.get(ii).animationNameHash;
-						
+						mapAnimationsStartIdx.put(hash, ii);
 						time = -1.0f;
 					}
 
@@ -1869,7 +1869,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 				offsetY = (bmp.getHeight() - (bmp.getHeight() * scaleDraw[ItemsAt])) / 2;
 		}
 		
-		boolean usedMatrix = false;
+		boolean usedMatrix = (defaultRotatePoint == 21);
 		
 		float bmpFlip = 0;
 		
@@ -1907,8 +1907,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}
 		else //Draw the image using just x,y as anchor
 		{
-			// Without flip or scale the matrix is not used, so anything kept in it from the 21
-			// case does not apply here.
+			// Without a kept matrix (21), flip or scale, x and y alone place the image.
 			canvas.drawBitmap(bmp, x, y, bitmapPaint);
 		}
 		
@@ -2099,8 +2098,8 @@ public class SpriteAnimatedSkeletal extends Elements {
                     canvas,
                     callingItem,
                     imgObject.get(x),
-                    Xpos[callingItem] + XposAdj[callingItem] + mirrorXAdj + skinPosX,
-                    Ypos[callingItem] + YposAdj[callingItem] + skinPosY,
+                    Xpos[callingItem] + XposAdj[callingItem] + mirrorXAdj + bonePosX + skinPosX,
+                    Ypos[callingItem] + YposAdj[callingItem] + bonePosY + skinPosY,
                     IsDrawMirror(callingItem)
                 );
 
