@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (old API): an ad service, not rebuilt here.
-// A plain View that shows no ad; every load ends as one does with no network.
+// A plain View that shows no ad but takes its size's room; every load ends as one does with no
+// network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.view.View;
 
 public class AdView extends View {
     private AdListener adListener;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -25,6 +27,20 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize size) {
+        adSize = size;
+    }
+
+    /** A banner takes its ad size's room, loaded or not. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            setMeasuredDimension(0, 0);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize.width < 0 ? MeasureSpec.getSize(widthMeasureSpec)
+                : resolveSize((int) (adSize.width * density), widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize((int) (adSize.getHeightInDp(getContext()) * density), heightMeasureSpec));
     }
 
     public void loadAd(AdRequest request) {
