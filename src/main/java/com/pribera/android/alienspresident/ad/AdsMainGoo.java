@@ -79,9 +79,8 @@ public class AdsMainGoo extends ActivityAbstract {
     public void onShowInterstitialAd(){
         if (_adsGoogle == null) return;
         Log.d("AliensVsPresidentFree", "onShowInterstitialAd InterAd");
-        if (!_adsGoogle.showInterstitialAd()){
-            sendHandlerEmptyMessage(17);
-        }
+        // With nothing loaded, showInterstitialAd sends the 17 itself.
+        _adsGoogle.showInterstitialAd();
     }
     @Override
     public void onRequestInterstitialAd() {
