@@ -35,7 +35,7 @@ import org.robolectric.config.ConfigurationRegistry;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = BitmapSurfaceShadow.class)
 public class StartGame {
-    static final int READY_MS = 6000;
+    static final int READY_MS = 8000;
 
     private GameHost host;
     private File out;

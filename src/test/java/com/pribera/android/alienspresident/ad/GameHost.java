@@ -30,7 +30,8 @@ public class GameHost {
     public GameHost() {
         // The device plays every sound as a quarter-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Android gives the window focus once the activity has resumed.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         SurfaceView view = find(activity.getWindow().getDecorView());
         surface = (BitmapSurfaceShadow.Surface) ((BitmapSurfaceShadow) Shadow.extract(view)).getFakeSurfaceHolder();
         surface.create(view.getWidth(), view.getHeight());

@@ -59,23 +59,26 @@ public class SpriteStatic extends Elements {
 	}
 
 	/**
-	 * Replaces the main bitmap and sets the size from it.
+	 * Replaces the main bitmap and sets the size from it. The old bitmap is recycled only once the
+	 * new one is in place, as the loop thread may be drawing it meanwhile.
 	 */
 	public void loadMainSprite(int resourceId, float scale) {
-		if (imgObject != null) {
-			imgObject.recycle();
-		}
+		Bitmap old = imgObject;
 		imgObject = LoadImage(resourceId, scale);
 		if (imgObject != null) {
 			setSize(imgObject.getWidth(), imgObject.getHeight(), 0);
 		}
+		if (old != null) {
+			old.recycle();
+		}
 	}
 
 	public void loadAltSprite(int resourceId, float scale) {
-		if (imgObjectAlt != null) {
-			imgObjectAlt.recycle();
-		}
+		Bitmap old = imgObjectAlt;
 		imgObjectAlt = LoadImage(resourceId, scale);
+		if (old != null) {
+			old.recycle();
+		}
 	}
 
 	// decoded at the file's own size, then resized by scale

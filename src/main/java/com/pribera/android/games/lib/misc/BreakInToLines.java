@@ -17,7 +17,8 @@ public class BreakInToLines
 		for (String paragraph : text.split("\n", -1))
 		{
 			String line = "";
-			for (String word : paragraph.split(" "))
+			// -1 keeps trailing spaces, which a mark such as "%line:.75 " counts on
+			for (String word : paragraph.split(" ", -1))
 			{
 				String next = line.length() == 0 ? word : line + " " + word;
 				if (line.length() > 0 && paint.measureText(next) > width)

@@ -1,6 +1,7 @@
 package com.pribera.android.games.lib.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +21,7 @@ public class TextBoardTest {
         TextBoard board = new TextBoard(RuntimeEnvironment.getApplication(), 0, 2, 1920, 1080, 1.0f);
         board.setBoardWidth(400);
         board.spawnPlacement(100, 50, 0);
-        board.setBoardText(0, "Level Completed\nScore%tab:.50 1200");
+        board.setBoardText(0, "Level Completed\nScore%tab:.50 1200\n%line:.10 ");
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888));
         board.drawLayers(canvas);
@@ -31,5 +32,7 @@ public class TextBoardTest {
         // The tail of a tabbed line starts half the board's width in from the item.
         assertEquals(" 1200", drawn.getDrawnTextEvent(2).text);
         assertEquals(100 + 200, drawn.getDrawnTextEvent(2).x, 0.01f);
+        // A line mark draws a rule a tenth of the board wide, in underscores.
+        assertTrue(drawn.getDrawnTextEvent(3).text.matches("_{40}"));
     }
 }
