@@ -3068,10 +3068,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		// Thresholds are checked independently, not in ascending order; a level of 19 or more
 		// queues all three.
 		if (intAchievement >= 17)
-			_mainActivity.queueAchievement(R.string.achievement_invisible_aliens, "Invisible Aliens");
+			_mainActivity.queueAchievement(R.string.achievement_alien_space_ship, "Alien Space Ship");
 	
 		if (intAchievement >= 10)
-			_mainActivity.queueAchievement(R.string.achievement_alien_space_ship, "Alien Space Ship");
+			_mainActivity.queueAchievement(R.string.achievement_invisible_aliens, "Invisible Aliens");
 	
 		if (intAchievement >= 19)
 			_mainActivity.queueAchievement(R.string.achievement_alien_hatchlings, "Aliens Hatchlings");

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import com.pribera.android.alienspresident.ad.BitmapSurfaceShadow;
 import com.pribera.android.alienspresident.ad.GameHost;
 
@@ -84,5 +87,26 @@ public class GameTest {
         assertEquals(level + 1, game.intStartLevel);
         assertEquals(1, ShadowLog.getLogsForTag("AlienPres").stream()
                 .filter(log -> log.msg.equals("Returned from InterAd")).count());
+    }
+
+    @Test
+    public void aSavedPlayersLevelIsRecordedWithTheAchievementsOfThatLevel() throws Exception {
+        launch();
+        DatabaseMgr db = new DatabaseMgr(host.activity).open();
+        db.newSavedGame("Ann", 0);
+        game.strSavedPlayer = "Ann";
+        game.intScoreKills = 12;
+        game.intStartLevel = 10; // the invisible aliens' first level; the ship comes at 17
+
+        game.SaveLastLevelData();
+        host.activity.signInToLeaderNetwork();
+
+        assertEquals("10", db.fetchSavedGameArray("Ann").get(DatabaseMgr.SAVEDGAME_LEVEL));
+        db.close();
+        // What reaches the Play games stand-in is logged.
+        List<String> unlocked = ShadowLog.getLogsForTag("GamesClient").stream()
+                .map(log -> log.msg).collect(Collectors.toList());
+        assertTrue(unlocked.contains("achievement unlocked: " + host.activity.getString(R.string.achievement_invisible_aliens)));
+        assertFalse(unlocked.contains("achievement unlocked: " + host.activity.getString(R.string.achievement_alien_space_ship)));
     }
 }
