@@ -2,7 +2,6 @@ package com.pribera.android.games.lib.elements;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.pribera.android.games.lib.misc.RendererGLSV.DrawCall;
@@ -33,7 +32,7 @@ public class AnimatedMenu extends AnimatedMenuGL
 
 	public AnimatedMenu(float xPos, float yPos, int animation_type, int items, Context context, int btnResId, int btnSelResId, float scale)
 	{
-		this(xPos, yPos, animation_type, items, context, LoadBitmap(context, btnResId, scale), LoadBitmap(context, btnSelResId, scale));
+		this(xPos, yPos, animation_type, items, context, SpriteStatic.LoadImage(context, btnResId, scale), SpriteStatic.LoadImage(context, btnSelResId, scale));
 	}
 	/**
 	 * The button size, and so getWidth and getHeight, is the size of bmpBtn.
@@ -46,25 +45,9 @@ public class AnimatedMenu extends AnimatedMenuGL
 
 		bmpTextures = new Bitmap[] { null, bmpBtn, bmpBtnSel, null };
 	}
-	private static Bitmap LoadBitmap(Context context, int resId, float scale)
-	{
-		// With inScaled off the bitmap keeps the file's pixel size, so scale alone sets its size.
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
-		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), resId, opts);
-
-		int newWidth = Math.round(bmp.getWidth() * scale);
-		int newHeight = Math.round(bmp.getHeight() * scale);
-		if(bmp.getWidth() == newWidth && bmp.getHeight() == newHeight)
-			return bmp;
-
-		Bitmap bmpScaled = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
-		bmp.recycle();
-		return bmpScaled;
-	}
 	private DrawCall setTexture(int textureId, int resId, float scale)
 	{
-		bmpTextures[textureId] = LoadBitmap(_context, resId, scale);
+		bmpTextures[textureId] = SpriteStatic.LoadImage(_context, resId, scale);
 		return new DrawCall(0, 0, 0, bmpTextures[textureId].getWidth(), bmpTextures[textureId].getHeight(), textureId);
 	}
 	///!< Loads the check mark drawn over checked items, and turns the checks on

@@ -1,5 +1,6 @@
 package com.pribera.android.games.lib.elements;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -64,7 +65,7 @@ public class SpriteStatic extends Elements {
 	 */
 	public void loadMainSprite(int resourceId, float scale) {
 		Bitmap old = imgObject;
-		imgObject = LoadImage(resourceId, scale);
+		imgObject = LoadImage(_context, resourceId, scale);
 		if (imgObject != null) {
 			setSize(imgObject.getWidth(), imgObject.getHeight(), 0);
 		}
@@ -75,21 +76,23 @@ public class SpriteStatic extends Elements {
 
 	public void loadAltSprite(int resourceId, float scale) {
 		Bitmap old = imgObjectAlt;
-		imgObjectAlt = LoadImage(resourceId, scale);
+		imgObjectAlt = LoadImage(_context, resourceId, scale);
 		if (old != null) {
 			old.recycle();
 		}
 	}
 
-	// decoded at the file's own size, then resized by scale
-	private Bitmap LoadImage(int resourceId, float scale) {
+	/**
+	 * A resource bitmap decoded at the file's own size, then resized by scale; null for id 0.
+	 */
+	public static Bitmap LoadImage(Context context, int resourceId, float scale) {
 		if (resourceId == 0) {
 			return null;
 		}
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
-		Bitmap bitmap = BitmapFactory.decodeResource(_context.getResources(), resourceId, options);
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
 
 		int width = Math.round(bitmap.getWidth() * scale);
 		int height = Math.round(bitmap.getHeight() * scale);

@@ -2,13 +2,13 @@ package com.pribera.android.games.lib.inputs;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.pribera.android.games.lib.elements.CanvasObjectCallback;
 import com.pribera.android.games.lib.elements.CanvasObjectListener;
 import com.pribera.android.games.lib.elements.DynamicValueStorage;
+import com.pribera.android.games.lib.elements.SpriteStatic;
 import com.pribera.android.games.lib.misc.RendererGLSV.DrawCall;
 
 import java.util.ArrayList;
@@ -53,29 +53,13 @@ public class JoypadController implements CanvasObjectListener
         _context = context;
         _canvasCallback = canvasCallback;
 
-        bmpOutter = LoadBitmap(outterResId, scale);
-        bmpInner = LoadBitmap(innerResId, scale);
+        bmpOutter = SpriteStatic.LoadImage(_context, outterResId, scale);
+        bmpInner = SpriteStatic.LoadImage(_context, innerResId, scale);
         bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
         innerValues = new DynamicValueStorage();
         innerValues.Initialize(1);
         drawCalls = new ArrayList<DrawCall>();
-    }
-
-    private Bitmap LoadBitmap(int resId, float scale)
-    {
-        // With inScaled off the bitmap keeps the file's pixel size, so scale alone sets its size.
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inScaled = false;
-        Bitmap bmp = BitmapFactory.decodeResource(_context.getResources(), resId, opts);
-
-        int newWidth = Math.round(bmp.getWidth() * scale);
-        int newHeight = Math.round(bmp.getHeight() * scale);
-        if( bmp.getWidth() == newWidth && bmp.getHeight() == newHeight ) return bmp;
-
-        Bitmap bmpScaled = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
-        bmp.recycle();
-        return bmpScaled;
     }
 
     /**
