@@ -3166,7 +3166,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			SaveAccomplishment(R.string.achievement_marksman_badge);
 			SaveAccomplishment(R.string.achievement_expert_marksman);
 		} else if (fFiringPercentageStart >= 0.75f){
-			_mainActivity.queueAchievement(R.string.achievement_marksman_badge, "Marksman Badge");
+			if (intStartLevel >= 4)
+				_mainActivity.queueAchievement(R.string.achievement_marksman_badge, "Marksman Badge");
 			SaveAccomplishment(R.string.achievement_marksman_badge);
 		}
 				
@@ -3231,8 +3232,6 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		// to the leaderboard.
 		intScoreGame = intScoreGame + intThisScore;
 		intScoreGameInRnd = intThisScore;
-		intScoreEggsKills = intScoreEggsKills + intAlienEggsKilledInRnd;
-		intScoreHatchlingsKills = intScoreHatchlingsKills + intAlienHatchlingsKilledInRnd;
 
 		int intShotgunAmmo = intAmmunitionRemainingByWeapon[1];
 		int intM16Ammo = intAmmunitionRemainingByWeapon[2];
@@ -3606,10 +3605,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objTipArrowRightLeft.removePlacementAll();
 			objTipArrowRightLeft.spawnPlacement((int) (objScoreMoney.getXpos(0) - objTipArrowRightLeft.getWidth() * 3), (int) (objScoreKills.getYpos(0) + objScoreKills.getHeight() / 4));
 
+			DisplayBoard(7, false);
+
 			//Move messages below the ammo score
 			tbRadioComm.setYpos(0, objScoreAmmo.getYpos(0) + objScoreAmmo.getHeight() * 1.5f);
-
-			DisplayBoard(7, false);
 		} else if (intText == 7) {
 			//Set to align top
 			tbRadioComm.setYpos(0, BOARD_MESSAGE_WINDOW_TOP);
@@ -4478,7 +4477,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if (bHitMultiplier) {
 
-                intAliensHitsInRnd++;
+                if (intCurrentWeapon != 5) {
+                    intAliensHitsInRnd++;
+                }
 
                 switch (intCurrentBloodShot) {
                     case 0:
@@ -4550,7 +4551,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if (!bFlash) {
 
                 bFlash = true;
-                soundPlayerMiniGun.playEffect(R.raw.sound_minigun);
+                if (bPlaySounds) soundPlayerMiniGun.playEffect(R.raw.sound_minigun);
 
             } else {
 
@@ -5941,7 +5942,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 && objAlienShip.getXpos(0) > 0 - screenWidth
                 && objAlienShip.getXpos(0) < screenWidth + screenCenterX) {
 
-            PlaySoundAlienShip(true);
+            if (bPlaySounds) PlaySoundAlienShip(true);
 
 
             // Java binds && tighter than ||, so on level 26 the fire window is skipped and the
@@ -7964,6 +7965,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     public void GameStart(){
     	// Runs only when no game is active or the game is paused, so a running game is not reset.
     	if(!bGameSarted || bPaused){
+    		bPaused = false;
     		soundPlayer.stopMusic();
     		
         	bCodeUsed = false;

@@ -294,8 +294,8 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
     }    
     
     private void saveData(String name, int difficulty) {
-    	// Only an exactly empty name is skipped; the stored name is trimmed afterwards.
-    	if(name.isEmpty())
+    	// A name of only spaces is skipped; the stored name is trimmed.
+    	if(name.trim().isEmpty())
     		return;
 	    dbMgr.newSavedGame(name.trim(), difficulty);
 	    addListItems();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.media.SoundPool;
 import android.view.KeyEvent;
 
 import java.util.List;
@@ -14,6 +17,7 @@ import java.util.stream.Collectors;
 
 import com.pribera.android.alienspresident.ad.BitmapSurfaceShadow;
 import com.pribera.android.alienspresident.ad.GameHost;
+import com.pribera.android.games.lib.elements.SpriteStatic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The game as a player meets it: started from MainActivity on a 1920x1080 screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = BitmapSurfaceShadow.class)
 public class GameTest {
     // The right-hand menus' first and second items
-    static final float MENU_X = 1754, ITEM_1_Y = 170, ITEM_2_Y = 237;
+    static final float MENU_X = 1754, ITEM_1_Y = 170, ITEM_2_Y = 237, ITEM_3_Y = 303, ITEM_4_Y = 369;
+    // A point on the radio board
+    static final float BOARD_X = 200, BOARD_Y = 150;
 
     private GameHost host;
     private AliensPresident game;
@@ -40,6 +48,23 @@ public class GameTest {
             host.run(200);
         assertTrue("the start menu shows", game.amStart.getVisible());
         host.run(500);
+    }
+
+    /** Starts a Quick Game, whose first radio board then shows. */
+    private void quickGame() throws InterruptedException {
+        host.tap(MENU_X, ITEM_1_Y);
+        host.run(1000);
+    }
+
+    /** Pages through the radio boards with back, as a player may. */
+    private void closeBoards() {
+        while (game.tbRadioComm.getCurrentItemsCount() > 0)
+            host.key(KeyEvent.KEYCODE_BACK);
+    }
+
+    private void tapOn(SpriteStatic button) throws InterruptedException {
+        host.tap(button.getXpos(0) + button.getWidth() / 2f, button.getYpos(0) + button.getHeight() / 2f);
+        host.run(300);
     }
 
     @Test
@@ -75,8 +100,7 @@ public class GameTest {
     @Test
     public void anInterstitialWithNothingLoadedLetsTheNextLevelStartOnce() throws Exception {
         launch();
-        host.tap(MENU_X, ITEM_1_Y); // Quick Game
-        host.run(1000);
+        quickGame();
         int level = game.intStartLevel;
 
         // Every third level asks for an interstitial (message 15); none loads, so 17 comes back.
@@ -90,23 +114,109 @@ public class GameTest {
     }
 
     @Test
-    public void aSavedPlayersLevelIsRecordedWithTheAchievementsOfThatLevel() throws Exception {
+    public void aSavedPlayersLevelIsRecordedWithItsCountsAndTheAchievementsOfThatLevel() throws Exception {
         launch();
         DatabaseMgr db = new DatabaseMgr(host.activity).open();
         db.newSavedGame("Ann", 0);
         game.strSavedPlayer = "Ann";
         game.intScoreKills = 12;
+        game.intAlienEggsKilledInRnd = game.intScoreEggsKills = 50; // each counted where it was hit
+        game.intStartLevel = 3; // below the marksman badge's level 4
+        game.intAliensHitsInRnd = 8;
+        game.intShotsFiredInRnd = 10;
+        game.SaveLastLevelData();
         game.intStartLevel = 10; // the invisible aliens' first level; the ship comes at 17
-
+        game.intAliensHitsInRnd = 0;
         game.SaveLastLevelData();
         host.activity.signInToLeaderNetwork();
 
         assertEquals("10", db.fetchSavedGameArray("Ann").get(DatabaseMgr.SAVEDGAME_LEVEL));
+        assertEquals("50", db.fetchSavedGameArray("Ann").get(DatabaseMgr.SAVEDGAME_EGGS_KILLS));
         db.close();
         // What reaches the Play games stand-in is logged.
         List<String> unlocked = ShadowLog.getLogsForTag("GamesClient").stream()
                 .map(log -> log.msg).collect(Collectors.toList());
         assertTrue(unlocked.contains("achievement unlocked: " + host.activity.getString(R.string.achievement_invisible_aliens)));
         assertFalse(unlocked.contains("achievement unlocked: " + host.activity.getString(R.string.achievement_alien_space_ship)));
+        assertFalse(unlocked.contains("achievement unlocked: " + host.activity.getString(R.string.achievement_marksman_badge)));
+    }
+
+    @Test
+    public void aGameStartedForAPlayerFromThePauseMenuRuns() throws Exception {
+        launch();
+        DatabaseMgr db = new DatabaseMgr(host.activity).open();
+        db.newSavedGame("Ann", 1);
+        db.close();
+        quickGame();
+        closeBoards();
+        host.key(KeyEvent.KEYCODE_BACK); // pause
+        assertTrue(game.bPaused);
+
+        host.tap(MENU_X, ITEM_2_Y); // Start
+        host.run(500);
+        host.tap(MENU_X, ITEM_1_Y); // Play
+        host.run(500);
+        ShadowActivity.IntentForResult started = shadowOf(host.activity).getNextStartedActivityForResult();
+        Intent player = new Intent(AliensPresident.INTENT_PLAYGAME).putExtra(".player", "Ann").putExtra(".diff", "Easy");
+        shadowOf(host.activity).receiveResult(started.intent, SavedGame.RETURN_CODE_SUCCESS, player);
+        new Instrumentation().callActivityOnResume(host.activity);
+        host.run(500);
+
+        assertTrue(game.bGameSarted);
+        assertFalse(game.bPaused);
+    }
+
+    @Test
+    public void theLastTutorialBoardSitsBelowTheFiguresItPointsAt() throws Exception {
+        launch();
+        quickGame();
+        for (int board = 1; board < 7; board++) {
+            host.tap(BOARD_X, BOARD_Y);
+            host.run(200);
+        }
+        assertEquals(7, game.tbRadioComm.getTextMessage(0));
+        assertEquals(game.objScoreAmmo.getYpos(0) + game.objScoreAmmo.getHeight() * 1.5f, game.tbRadioComm.getYpos(0), 0.01f);
+    }
+
+    @Test
+    public void soundEffectsOffSilenceTheMinigunAndTheAlienShip() throws Exception {
+        launch();
+        host.tap(MENU_X, ITEM_2_Y); // Start
+        host.run(500);
+        host.tap(MENU_X, ITEM_3_Y); // Options
+        host.run(500);
+        host.tap(MENU_X, ITEM_4_Y); // Sound Effects, off
+        host.run(500);
+        assertFalse(game.bPlaySounds);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.run(500);
+        quickGame();
+        closeBoards();
+
+        game.intCurrentWeapon = 3; // the minigun
+        game.intAmmunitionRemainingByWeapon[3] = 100;
+        tapOn(game.objButtonShoot);
+        ShadowSoundPool effects = shadowOf((SoundPool) ReflectionHelpers.getField(game.soundPlayerMiniGun, "soundPool"));
+        assertTrue(game.intShotsFiredInRnd > 0);
+        assertFalse(effects.wasResourcePlayed(R.raw.sound_minigun));
+
+        game.intStartLevel = 17; // the alien ship's first level
+        game.objAlienShip.setXpos(0, 0);
+        host.run(500);
+        assertFalse(game.playerAlienFighter.isPlaying());
+    }
+
+    @Test
+    public void clubHitsAreNotCountedAsShots() throws Exception {
+        launch();
+        quickGame();
+        closeBoards();
+        tapOn(game.objButtonMelee); // the club, swung at nothing
+        host.run(500);
+        int alien = game.objAlien.spawnPlacement(game.objPresGolfClub.getXpos(0), game.objPresGolfClub.getYpos(0));
+        tapOn(game.objButtonMelee);
+        assertTrue("hit, not killed", game.objAlien.getHitCounter(alien) > 0 && !game.objAlien.getIsDead(alien));
+        assertEquals(0, game.intAliensHitsInRnd);
     }
 }

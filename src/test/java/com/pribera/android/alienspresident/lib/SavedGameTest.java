@@ -103,7 +103,7 @@ public class SavedGameTest {
     @Test
     public void aNewPlayerNeedsANameAndADifficulty() {
         SavedGame screen = open(SavedGame.class);
-        create(screen, "", true);
+        create(screen, "   ", true);
         assertEquals(2, rows(screen));
         create(screen, "Cy", false);
         assertEquals(2, rows(screen));
