@@ -115,10 +115,10 @@ public class SoundPlayer
 
         // Store the audio manager in order to recover current audio stream volume
         audioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // Get the current audio stream volume
-        volume = (float) audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Get the maximum audio stream volume
         volumeMax = (float) audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // Get the current audio stream volume
+        volume = (float) audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC) / volumeMax;
         // Music level is a 0..1 fraction kept apart from volume; setStreamVolumePerc reapplies it
         // to the player.
         volumeMusic = 0.75f;
