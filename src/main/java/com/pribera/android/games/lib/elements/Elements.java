@@ -617,7 +617,7 @@ public class Elements extends DynamicValueStorage implements
 		if (centerScaleDrawingX) {
 			int widthDiff = 0;
 			widthDiff -= getWidth(I);
-			widthDiff += getWidth();
+			widthDiff += Width;
 
 			xPos = Xpos[I];
 			xPos += widthDiff / 2;
@@ -1681,10 +1681,10 @@ public class Elements extends DynamicValueStorage implements
 		}
 
 		if ((objectb.getYposPlusAdjScaled(Im) + objectb.getHeight(Im) > getYposPlusAdjScaled(I) && objectb
-				.getYposPlusAdjScaled(Im) < getYposPlusAdjScaled(I) + getWidth(I))
+				.getYposPlusAdjScaled(Im) < getYposPlusAdjScaled(I) + getHeight(I))
 				|| (objectb.getYposPlusAdjScaled(Im) < getYposPlusAdjScaled(I)
-				+ getWidth(I) && objectb.getYposPlusAdjScaled(Im)
-				+ objectb.getWidth(Im) > getYposPlusAdjScaled(I))) {
+				+ getHeight(I) && objectb.getYposPlusAdjScaled(Im)
+				+ objectb.getHeight(Im) > getYposPlusAdjScaled(I))) {
 			CollidesY = true;
 		}
 

@@ -67,4 +67,17 @@ public class SpriteStaticTest {
         assertEquals(0, sprite.spawnPlacement(5, 20, 0));
         assertEquals("3@5>25,20", drawn(sprite));
     }
+
+    @Test
+    public void itemsFiveApartInYDoNotTouchAndAHalfSizeItemCentresOnItsFullWidth() {
+        SpriteStatic upper = placed(0), lower = placed(0); // 20x10 items
+        upper.spawnPlacement(100, 0, 0);
+        lower.spawnPlacement(100, 15, 0);
+        assertFalse(upper.IsObjectTouchingMe(0, lower, 0));
+
+        // half size, centred on its full width
+        upper.setCenterScaleDrawingX(true);
+        upper.setScaleDrawAll(0.5f);
+        assertEquals(105, upper.getXposPlusAdjScaled(0), 0);
+    }
 }
