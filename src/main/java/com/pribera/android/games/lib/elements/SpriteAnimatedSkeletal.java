@@ -2083,30 +2083,30 @@ public class SpriteAnimatedSkeletal extends Elements {
                 // The rotate point is restored to 0 after each slot.
                 setDefaultRotatePoint(21);
 
-                float skinPosX2 = (skinsData.width / 2.0F) - skinsData.x;
+                // Mirrored as in the GL branch: both rotations negated, both pivots' x mirrored.
+                float mirrorX = (IsDrawMirror(callingItem)) ? -1 : 1;
+                float skinPosX2 = mirrorX * ((skinsData.width / 2.0F) - skinsData.x);
                 float skinPosY2 = (float) skinsData.height / 2;
 
                 /* bone rotation */
-                directMatrixRotate((float) boneRotation, skinPosX2, skinPosY2 + skinsData.y, false, true);
-                directMatrixRotate((float) skinRotation, skinsData.width / 2.0F, skinsData.height / 2.0F, false, false);
-
-                // A mirrored bitmap is shifted right by its sprite width.
-                float mirrorXAdj = (IsDrawMirror(callingItem)) ? spriteParts.get(x).spriteWidth : 0;
+                directMatrixRotate(mirrorX * (float) boneRotation, skinPosX2, skinPosY2 + skinsData.y, false, true);
+                directMatrixRotate(mirrorX * (float) skinRotation, mirrorX * skinsData.width / 2.0F, skinsData.height / 2.0F, false, false);
 
                 /* draw the sprite */
                 drawSpritePart(
                     canvas,
                     callingItem,
                     imgObject.get(x),
-                    Xpos[callingItem] + XposAdj[callingItem] + mirrorXAdj + bonePosX + skinPosX,
+                    Xpos[callingItem] + XposAdj[callingItem] + bonePosX + skinPosX,
                     Ypos[callingItem] + YposAdj[callingItem] + bonePosY + skinPosY,
                     IsDrawMirror(callingItem)
                 );
 
-                // This marks the bone position with a red circle of radius 8.
+                // With drawBonePositions set, a red circle of radius 8 marks the bone position.
                 bitmapPaint.setColor(Color.RED);
                 /* draw where the bone position is */
-                canvas.drawCircle(Xpos[callingItem] + bonePosX,Ypos[callingItem] + bonePosY,8,bitmapPaint);
+                if(drawBonePositions)
+                    canvas.drawCircle(Xpos[callingItem] + bonePosX,Ypos[callingItem] + bonePosY,8,bitmapPaint);
 
                 bitmapPaint.setTextSize(24);
                 bitmapPaint.setColor(Color.GREEN);
@@ -2661,7 +2661,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		int slotNameHash = boneName.hashCode();
 		
 		// check to see if the animation has been created with this slot before
-		if (getAnimationAttachmentHash(animNameHash, slotNameHash) == animNameHash) {
+		if (getAnimationAttachmentHash(animNameHash, slotNameHash) != 0) {
 			setAnimationAttachment(animNameHash, slotNameHash, attachmentName.hashCode());
 			return;
 		} // if(attachment has changed
@@ -2671,8 +2671,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 		boolean inAnimation = false;
 		
 		// Entries of one animation must be contiguous. The loop stops at the first non-matching
-		// entry after the run, and insertIndex ends on the run's last entry, whose time becomes
-		// maxTime.
+		// entry after the run, and insertIndex ends just after the run's last entry, whose time
+		// becomes maxTime.
 		for (int spaI=0; spaI<spritePartsAnimation.size(); spaI++) {
 
 			SpritePartsAnimationData spa = spritePartsAnimation.get(spaI);
@@ -2687,7 +2687,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 			// time of the last entry of the animation
 			maxTime = spa.time;
 			
-			insertIndex = spaI;
+			insertIndex = spaI + 1;
 		} // for(spaI)
 		
 		// didn't find the animation
@@ -2717,8 +2717,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 				
 		if (insertIndex < spritePartsAnimation.size()) {
 			
-			// add(index) shifts the existing entry right, so the new entry lands just before the
-			// animation's last entry, not after it.
+			// add(index) shifts the following entries right, so the new entry lands just after
+			// the animation's last entry.
 			spritePartsAnimation.add(insertIndex, newSpa);
 			spritePartsAnimation.trimToSize();
 		}
@@ -2739,7 +2739,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 	public void createAnimationAttachment(int animNameHash, int slotNameHash, int attachmentNameHash) {
 
 		// check to see if the animation has been created with this slot before
-		if (getAnimationAttachmentHash(animNameHash, slotNameHash) == animNameHash) {
+		if (getAnimationAttachmentHash(animNameHash, slotNameHash) != 0) {
 			setAnimationAttachment(animNameHash, slotNameHash, attachmentNameHash);
 			return;
 		} // if(attachment has changed
@@ -2762,7 +2762,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 			// time of the last entry of the animation
 			maxTime = spa.time;
 			
-			insertIndex = spaI;
+			insertIndex = spaI + 1;
 		} // for(spaI)
 		
 		// didn't find the animation
@@ -5374,7 +5374,7 @@ public class SpriteAnimatedSkeletal extends Elements {
     public RendererGLSV.DrawCall getTextureInfoBySetName(String setName)
     {
         // Matches partName ignoring case and returns the first hit, or null when nothing matches.
-        for(int i=0;i<spritePartsAnimation.size();i++)
+        for(int i=0;i<spriteParts.size();i++)
         {
             if(spriteParts.get(i).partName.compareToIgnoreCase(setName)==0)
             {

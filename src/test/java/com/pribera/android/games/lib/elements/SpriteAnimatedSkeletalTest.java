@@ -2,6 +2,7 @@ package com.pribera.android.games.lib.elements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -84,6 +85,46 @@ public class SpriteAnimatedSkeletalTest {
         assertFalse(drawn(HAND_FIST));
     }
 
+    @Test
+    public void bonesAreMarkedOnlyWhenAskedFor() {
+        draw(1);
+        assertEquals(0, canvas.circles);
+
+        objStickman.setDrawBonePositions(true);
+        draw(1);
+        assertEquals(3, canvas.circles);
+    }
+
+    @Test
+    public void aNameThatMatchesNoPartFindsNothing() {
+        assertNull(objStickman.getTextureInfoBySetName("leg"));
+    }
+
+    @Test
+    public void anAttachmentKeyThatIsThereIsChanged() {
+        objStickman.createAnimationAttachment("wave", "hand", "hand_open");
+        draw(4); // 0.75 s
+        assertTrue(drawn(HAND_OPEN));
+        assertFalse(drawn(HAND_FIST));
+    }
+
+    @Test
+    public void aNewAttachmentKeyGoesAfterTheAnimationsLastKey() {
+        objStickman.spritePartsAnimation.remove(4); // "wave" with its bone keys only
+        objStickman.createAnimationAttachment("wave".hashCode(), "body".hashCode(), "body".hashCode());
+        draw(3); // 0.5 s: the arm still turns
+        assertCentre(125 - 14.142f, 190 - 14.142f, ARM);
+    }
+
+    @Test
+    public void turnedLeftTheFigureIsMirroredAboutItsRoot() {
+        objStickman.setDirectionX(0, 1, true); // turn left: mirrored by default
+        draw(1);
+        assertCentre(100, 180, BODY);
+        assertCentre(80, 170, ARM);
+        assertCentre(80, 146, HAND_OPEN);
+    }
+
     // the game loop's frames; the canvas keeps the last one's
     void draw(int frames) {
         for (int i = 0; i < frames; i++) {
@@ -108,6 +149,7 @@ public class SpriteAnimatedSkeletalTest {
      */
     static class PartsCanvas extends Canvas {
         HashMap<Bitmap, PointF> centres = new HashMap<Bitmap, PointF>();
+        int circles; // the bone marks
 
         @Override
         public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
@@ -119,6 +161,11 @@ public class SpriteAnimatedSkeletalTest {
         @Override
         public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
             centres.put(bitmap, new PointF(left + bitmap.getWidth() / 2f, top + bitmap.getHeight() / 2f));
+        }
+
+        @Override
+        public void drawCircle(float cx, float cy, float radius, Paint paint) {
+            circles++;
         }
     }
 
