@@ -56,10 +56,11 @@ public class GameTest {
         host.run(1000);
     }
 
-    /** Pages through the radio boards with back, as a player may. */
-    private void closeBoards() {
+    /** Pages through the radio boards with back, as a player may, and lets the game go on. */
+    private void closeBoards() throws InterruptedException {
         while (game.tbRadioComm.getCurrentItemsCount() > 0)
             host.key(KeyEvent.KEYCODE_BACK);
+        host.run(500);
     }
 
     private void tapOn(SpriteStatic button) throws InterruptedException {
@@ -218,5 +219,33 @@ public class GameTest {
         tapOn(game.objButtonMelee);
         assertTrue("hit, not killed", game.objAlien.getHitCounter(alien) > 0 && !game.objAlien.getIsDead(alien));
         assertEquals(0, game.intAliensHitsInRnd);
+    }
+
+    @Test
+    public void onLevelOneTheGroundReachesTheWalkwayEndAndAShelterOpensFromItsMiddleFacingEitherWay() throws Exception {
+        launch();
+        quickGame();
+        closeBoards();
+        assertEquals(1, game.intStartLevel);
+
+        SpriteStatic walkway = game.objWalkway;
+        float reach = walkway.getXpos(walkway.getCurrentItemsCount() - 1) + walkway.getWidth();
+        assertTrue("the walkway images reach " + reach + " of " + game.intWalkwayEnds, reach >= game.intWalkwayEnds);
+
+        // He walks up to the shelters as far as ProcessPresidentPosY lets him, and each shelter
+        // is moved so that its middle is his.
+        game.intPresYpos = (int) (game.SHELTER_TOP + game.objPresident.getHeight() * 0.15f);
+        int intPresWidth = game.objPresident.getWidth();
+        int intPresMiddle = (int) game.objPresident.getXpos(0) + intPresWidth / 2;
+        SpriteStatic[] shelters = {game.objShelterGrey, game.objShelterRed};
+        for (SpriteStatic shelter : shelters)
+            shelter.setXpos(0, intPresMiddle - shelter.getWidth() / 2);
+        host.run(200); // the game's loop puts his check point where he stands
+
+        // ProcessShelterTapped's test: room for 1.3 of his widths facing right, 1.2 facing left
+        for (SpriteStatic shelter : shelters) {
+            assertTrue("facing right", shelter.IsSmallerObjectInsideMe(0, game.objPresCheck, 0, (int) (intPresWidth * 1.3f)));
+            assertTrue("facing left", shelter.IsSmallerObjectInsideMe(0, game.objPresCheck, 0, (int) (intPresWidth * 1.2f)));
+        }
     }
 }
