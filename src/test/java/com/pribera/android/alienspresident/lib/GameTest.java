@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Instrumentation;
-import android.content.Intent;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 
@@ -157,10 +155,12 @@ public class GameTest {
         host.run(500);
         host.tap(MENU_X, ITEM_1_Y); // Play
         host.run(500);
-        ShadowActivity.IntentForResult started = shadowOf(host.activity).getNextStartedActivityForResult();
-        Intent player = new Intent(AliensPresident.INTENT_PLAYGAME).putExtra(".player", "Ann").putExtra(".diff", "Easy");
-        shadowOf(host.activity).receiveResult(started.intent, SavedGame.RETURN_CODE_SUCCESS, player);
-        new Instrumentation().callActivityOnResume(host.activity);
+        host.open(); // the saved players
+        assertTrue(host.press("Ann"));
+        host.run(300);
+        assertTrue(host.press("Play"));
+        host.run(300);
+        assertNotNull(host.close());
         host.run(500);
 
         assertTrue(game.bGameSarted);
