@@ -127,7 +127,7 @@ public class CreateUserDialogFragment extends DialogFragment
 
 
 		// set the title
-		getDialog().setTitle(getResources().getString(R.string.TEXT_NEW_PLAYER));
+		getDialog().setTitle(getArguments().getString("title"));
 		// Show soft keyboard automatically and request focus to field
 		_editText.requestFocus();
 		// Opens the soft keyboard as soon as the dialog window shows, together with the focus
