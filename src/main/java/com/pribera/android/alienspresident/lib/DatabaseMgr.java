@@ -195,6 +195,7 @@ public class DatabaseMgr {
         catch ( SQLException e ) {}
       }
       
+      mCursor.close();
     }
   }
   
@@ -289,7 +290,6 @@ public class DatabaseMgr {
       return 0;
     }
     
-    deleteSettings();
     ContentValues initialValues = new ContentValues();
     initialValues.put( dbField, iValue );
     return db.update( DATABASE_TABLE_SETTINGS, initialValues, null, null );
@@ -352,6 +352,7 @@ public class DatabaseMgr {
       // cursor is already on its first row.
       if( !mCursor.moveToFirst() )
       {
+        mCursor.close();
         mCursor = null;
       }
     }
@@ -475,6 +476,7 @@ public class DatabaseMgr {
     {
       if( !mCursor.moveToFirst() )
       {
+        mCursor.close();
         mCursor = null;
       }
     }
@@ -750,6 +752,7 @@ public class DatabaseMgr {
     {
       if ( !mCursor.moveToFirst() )
       {
+        mCursor.close();
         mCursor = null;
       }
     }
@@ -789,6 +792,7 @@ public class DatabaseMgr {
     {
       if ( !mCursor.moveToFirst() )
       {
+        mCursor.close();
         mCursor = null;
       }
     }
