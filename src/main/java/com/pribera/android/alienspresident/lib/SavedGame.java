@@ -337,8 +337,9 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 		listPlayers.clear();
 		listPlayersId.clear();
 	    HashMap<String, String> temp = new HashMap<String, String>();		 
+	    Cursor myCursor = null;
 	    try{
-	    	Cursor myCursor = dbMgr.fetchAllFields("savedgame");
+	    	myCursor = dbMgr.fetchAllFields("savedgame");
 	    	if (myCursor != null && myCursor.moveToFirst())
 	    	{
 	    		for(int i=0; i<myCursor.getCount(); i++) 
@@ -382,6 +383,10 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 	    }
         catch (Exception e) {
             Log.e("ERROR", "ERROR IN CODE:" + e.toString());   
+        }
+        finally {
+            if (myCursor != null)
+                myCursor.close();
         }
     }
     
