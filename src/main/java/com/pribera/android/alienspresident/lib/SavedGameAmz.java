@@ -334,7 +334,7 @@ public class SavedGameAmz extends Activity  {
 	
 	private void addListItemsDB() {
 		
-		Cursor c;
+		Cursor c = null;
 		String strPlayer, strDiff, strLevel, strScore, strMoney, strKills, strMode;
 		
 		// Both lists are cleared together and filled in the same loop. Index i of listPlayersId is
@@ -390,6 +390,8 @@ public class SavedGameAmz extends Activity  {
 			}
 		} catch (Exception e) {
 			Log.e("ERROR", "ERROR IN CODE:" + e.toString() );
+		} finally {
+			if ( c != null ) c.close();
 		}
 	}
 	
