@@ -573,6 +573,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
             if(canvasObjectItemList.get(i).canvaslistener == com && canvasObjectItemList.get(i).item == item)
             {
                 canvasObjectItemList.remove(i);
+                i--;
                 com.onRemoveCanvasPlacement(item);
             }//end if
         }//end for canvasObjectItemList
