@@ -293,9 +293,9 @@ public abstract class ViewAbstract implements TouchEventsListener
         logHeap("initView");
         try
         {
-            // Only the first character of the release string is parsed, e.g. "4.4.2" gives 4.0; if
+            // Only the leading number of the release string is parsed, e.g. "4.4.2" gives 4.0; if
             // parsing throws, androidVersion keeps its previous value.
-            String vStr = Build.VERSION.RELEASE.substring(0, 1);
+            String vStr = Build.VERSION.RELEASE.split("\\.")[0];
             androidVersion = Float.valueOf(vStr);
         }catch(Exception e){}
 
