@@ -318,11 +318,12 @@ public class AnimatedMenuGL implements CanvasObjectListener
 		// Do Column Stuff
 		if(columns > 1)
 		{
-			// The offset grows with every item added, not per row. Width 100 and column gap 8 put
-			// items at 0, 108, 216 and so on, since currentColumnAdded is never reset in this
-			// class.
+			// The offset steps one column per item and wraps to the first column after the last.
+			// Width 100, column gap 8 and two columns put items at 0, 108, 0, 108 and so on.
 			XposExtra = (getWidth() + marginBtnColumnGap) * currentColumnAdded;
 			currentColumnAdded++;
+			if(currentColumnAdded >= columns)
+				currentColumnAdded = 0;
 		}
         
 		// Item 0 keeps the zero offset from Init, and later items are placed from item 0. Layout
@@ -335,9 +336,9 @@ public class AnimatedMenuGL implements CanvasObjectListener
 			// 0 and gap 8 put item 2 at Ypos[0] + 144.
 			if(columns > 1) {
 				// Multi-column rows use integer division. With columns 2, height 64, marginBtnTop
-				// 0 and gap 8: item 1 gives 72*1*0 = 0, item 2 gives 72*2*1 = 144, item 3 gives
-				// 72*3*1 = 216.
-				Ypos[items] = Ypos[0] + ((getHeight() - marginBtnTop + marginBtnGap) * (items) * (items / columns));
+				// 0 and gap 8: item 1 gives 72*0 = 0, item 2 gives 72*1 = 72, item 3 gives
+				// 72*1 = 72.
+				Ypos[items] = Ypos[0] + ((getHeight() - marginBtnTop + marginBtnGap) * (items / columns));
 			}
 			else
 				Ypos[items] = Ypos[0] + ((getHeight() - marginBtnTop + marginBtnGap) * (items)); 
@@ -376,13 +377,15 @@ public class AnimatedMenuGL implements CanvasObjectListener
 		{
 			XposExtra = (getWidth() + marginBtnColumnGap) * currentColumnAdded;
 			currentColumnAdded++;
+			if(currentColumnAdded >= columns)
+				currentColumnAdded = 0;
 		}
 
 		if(items != 0) {
 			// Set XY Position
 			Xpos[items] = Xpos[0] + XposExtra;
 			if(columns > 1) {
-				Ypos[items] = Ypos[0] + ((getHeight() - marginBtnTop + marginBtnGap) * (items) * (items / columns));
+				Ypos[items] = Ypos[0] + ((getHeight() - marginBtnTop + marginBtnGap) * (items / columns));
 			}
 			else
 				Ypos[items] = Ypos[0] + ((getHeight() - marginBtnTop + marginBtnGap) * (items)); 
@@ -813,7 +816,7 @@ public class AnimatedMenuGL implements CanvasObjectListener
 	boolean  drawLayer(Canvas canvas)
 	{
 		// Cleared before the pause and visibility checks, so a paused or hidden menu hands out an
-		// empty list rather than the last frame's calls. This also empties drawCallsTextureText.
+		// empty list rather than the last frame's calls.
 		this.onClearObjectDrawCalls(); // Clear Old Objects
 		
 		if(drawPause)
@@ -863,8 +866,8 @@ public class AnimatedMenuGL implements CanvasObjectListener
 	 */
 	private void draw(int iterator)
 	{
-		// Without a select texture the selection is processed immediately
-		if(drawCallsTextureBtnSel.textureId == 0) {
+		// Without a select texture or select frames the selection is processed immediately
+		if(drawCallsTextureBtnSel.textureId == 0 || selectFrames <= 0) {
 			// A select call with textureId 0 has nothing to show, so the countdown is dropped and
 			// the tapped item is processed on its first draw.
 			selectFrame = 0; 
@@ -1062,7 +1065,6 @@ public class AnimatedMenuGL implements CanvasObjectListener
     @Override
     public void onClearObjectDrawCalls() {
         drawCalls.clear();
-        drawCallsTextureText.clear();
     }
 
     /**
