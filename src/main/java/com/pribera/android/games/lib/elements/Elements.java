@@ -1645,7 +1645,7 @@ public class Elements extends DynamicValueStorage implements
 
 
 		if (objectb.getYposPlusAdjScaled(Im) > getYposPlusAdjScaled(I)
-				&& objectb.getYposPlusAdjScaled(Im) + objectb.getHeight() < getYposPlusAdjScaled(I)
+				&& objectb.getYposPlusAdjScaled(Im) + objectb.getHeight(Im) < getYposPlusAdjScaled(I)
 				+ getHeight(I)) {
 			insideY = true;
 		}
@@ -2374,7 +2374,17 @@ public class Elements extends DynamicValueStorage implements
 		public static boolean collisionCheckAxisY(Collider Ac, Collider Bc) {
 			float diff_y = 0;
 
-			diff_y = Math.abs(Ac.centerY - Bc.centerY);
+			float Ac_y = Ac.centerY;
+			float Bc_y = Bc.centerY;
+
+			if (Ac.colliderType == COLIDER_TYPE_ROUND) {
+				Ac_y = Ac.y;
+			}
+			if (Bc.colliderType == COLIDER_TYPE_ROUND) {
+				Bc_y = Bc.y;
+			}
+
+			diff_y = Math.abs(Ac_y - Bc_y);
 
 			return (diff_y <= Ac.height / 2 + Bc.height / 2);
 		}
