@@ -139,7 +139,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
      * Sets whose textures are deleted, after which the list is cleared, by the initChanged
      * methods.
      *
-     * Receives the alive sets when they are released.
+     * Receives the alive and dead sets when they are released.
      */
     ArrayList<TextureAtlasParserXml.FramesInSet> animationSetsDeleted;
 
@@ -882,7 +882,11 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
         }
         
 		try{
-			returnImage = BitmapFactory.decodeStream(assetStream, null, opts);
+			try{
+				returnImage = BitmapFactory.decodeStream(assetStream, null, opts);
+			}finally{
+				try { assetStream.close(); } catch (IOException e) {}
+			}
 		}catch (OutOfMemoryError ome){
 			Log.d("ANDRO_ASYNC", String.format("catch Out Of Memory error"));
 		    System.gc();  
@@ -1121,8 +1125,6 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			
 			if (bitmap != null){
 				bitmap.recycle();
-				
-				imgObjectAlive.get(0);
 			}
 		}else{
 			// Without a GLSurfaceView the decoded bitmap is kept for canvas drawing. It is added
@@ -1363,12 +1365,12 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		if (set < 1)
 			return false;
 
-		// The dead set number must equal the number of alive sets or be one past it. With 3 alive
+		// The dead set number must equal the number of dead sets or be one past it. With 3 dead
 		// sets, only set 3 or 4 is accepted.
-		if (animationSetsAlive.size() > set)
+		if (animationSetsDead.size() > set)
 			return false;
 
-		if (set > animationSetsAlive.size() + 1)
+		if (set > animationSetsDead.size() + 1)
 			return false;
 
 		Bitmap bm = null;
@@ -3272,9 +3274,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 				}
 
-				if (_dropFrame)
-					_dropFrame = false;
 			}
+			if (_dropFrame)
+				_dropFrame = false;
 		}
 	}
 
@@ -4222,9 +4224,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     }
     public int getHeightNoScaling(int index) {
         if (isItemOver(index)) return 0;
-        if ( animationSetsAlive.size() == 0 ) return 0;
+        if ( spritesAtlasAlive.size() == 0 ) return 0;
         int frame = getCurrentFrameToDrawAlive( index );
-        return (int) ( animationSetsAlive.get(frame).spriteHeight );
+        return (int) ( spritesAtlasAlive.get(frame).spriteHeight );
     }
     @Override
     public int getHeight(int index) {
@@ -4851,8 +4853,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
    public void recycleResourcesDead() {
 
       spritesAtlasDead.clear();
-      animationSetsDead.clear();
       animationSetsDeleted.addAll(animationSetsDead);
+      animationSetsDead.clear();
       jitImageIdDead.clear();
 
       XposAnimationDiffFrom1stFrameDead.clear();
@@ -5767,10 +5769,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		int returnItemNumber = 0;
 
 		for (int cAL = 0; cAL < this.itemsInUse; cAL++) {
-			// Compares, ignoring case, against the name looked up from the set number of the
-			// item's current alive set.
+			// Compares, ignoring case, against the name of the item's current alive set.
 			if (animationSetpartentCheck.compareToIgnoreCase(this
-					.getCurrentSetnameToDrawAlive(this.animationSetsAlive.get(this.currentAnimationSetAlive[cAL]).setNumber)) == 0) {
+					.getCurrentSetnameToDrawAlive(cAL)) == 0) {
 				returnItemNumber = cAL;
 				break;
 			}
@@ -6054,7 +6055,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		 * that animation
 		 */
 		if (getIsDead(itemNumber)) {
-			return getXposAnimationDiffFrom1stFrameDead(getCurrentFrameToDrawAlive(itemNumber));
+			return getXposAnimationDiffFrom1stFrameDead(getCurrentFrameToDrawDead(itemNumber));
 		} else {
 			return getXposAnimationDiffFrom1stFrameAlive(getCurrentFrameToDrawAlive(itemNumber));
 		}
@@ -6072,7 +6073,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		 * that animation
 		 */
 		if (getIsDead(itemNumber)) {
-			return getYposAnimationDiffFrom1stFrameDead(getCurrentFrameToDrawAlive(itemNumber));
+			return getYposAnimationDiffFrom1stFrameDead(getCurrentFrameToDrawDead(itemNumber));
 		} else {
 			return getYposAnimationDiffFrom1stFrameAlive(getCurrentFrameToDrawAlive(itemNumber));
 		}
@@ -6319,7 +6320,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			 * When we draw the child element we need to know what frame the
 			 * parent is on!
 			 */
-			if (setNumberAfterAnimationLoopAlive[zPos] != -1) {
+			if (setNumberAfterAnimationLoopDead[zPos] != -1) {
 				parentCurrentFrameDead = currentAnimationFrameDead[zPos];
 			} else {
 				parentCurrentFrameDead = parentDeadCurrentFrame;
