@@ -1176,8 +1176,23 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}catch(OutOfMemoryError e1){                                 //catch out of memory error
 			Log.d("ANDRO_ASYNC", String.format("catch Out Of Memory error"));
 			System.gc();
+			try {
+				is.close();
+			} catch (IOException e) {
+				// Ignore.
+			}
 			return null;
 		}	
+		
+		try {
+			is.close();
+		} catch (IOException e) {
+			// Ignore.
+		}
+		
+		if (bmp == null) {
+			return null;
+		}
 		
 		if (imageScale == 1) {
 			return bmp;
@@ -1502,10 +1517,11 @@ public class SpriteAnimatedSkeletal extends Elements {
 					mapAnimatedBones.get(ii).addAll(SpritePartsBonesAnimatedData.cloneListBD(spritePartsBones));
 				}
 				
+				spritePartsAnimationChanges.clear();
 				for (int ii = 0; ii < spritePartsBones.size(); ii++)
 				{
 					// One neutral change per bone: no rotation, no offset, scale 1. Repeated calls
-					// append more entries rather than replacing them.
+					// replace the earlier entries.
 					spritePartsAnimationChanges.add(new SpritePartsAnimationChanges(0, 0, 0, 1, 1));
 				}
 			}
@@ -1585,11 +1601,9 @@ public class SpriteAnimatedSkeletal extends Elements {
 
 		int idx = 0;
 		
-		// Example: with 3 images already loaded, baseImage is 2, so a match at jj = 1 reuses
-		// imgObject[3].
+		// Example: with 3 images already loaded, baseImage is 3, so a match at jj = 1 reuses
+		// imgObject[4].
 		int baseImage = imgObject.size();
-		if (baseImage > 0)
-			baseImage--;
 
 		for (int ii = 0; ii < NewSprites.size(); ii++)
 	    {
@@ -1602,6 +1616,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 			if (NewSprites.get(ii).spriteWidth == 0 || NewSprites.get(ii).spriteHeight == 0)
 			{
 				Log.d("CT Check", "Error SkeletalTimeAni Post Load; Image is missing as width and/or height is zero");
+				if (usingGLSV == false)
+					imgObject.add(null);
 				continue;
 			}
 			
@@ -1695,6 +1711,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 					Log.d("SpriteAnimatedSkeleton", "MapNum: " + String.valueOf(ii) + ", MapSize" + String.valueOf(mapAnimatedBones.get(ii).size()));
 				}
 				
+				spritePartsAnimationChanges.clear();
 				for (int ii = 0; ii < spritePartsBones.size(); ii++)
 				{
 					spritePartsAnimationChanges.add(new SpritePartsAnimationChanges(0, 0, 0, 1, 1));
@@ -1849,7 +1866,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 	
 	private void drawSpritePart(Canvas canvas, int ItemsAt, Bitmap bmp, float x, float y, boolean flip)
 	{
-		if (_dropFrame)
+		if (_dropFrame || bmp == null)
 			return;
 				
 		// With defaultRotatePoint 21 the matrix is not cleared, so transforms set before this call
@@ -2657,12 +2674,12 @@ public class SpriteAnimatedSkeletal extends Elements {
 		
 		// if the attachment is not set up for that animName/boneName key
 		// then it needs to be created
-		int animNameHash = animName.hashCode();
-		int slotNameHash = boneName.hashCode();
+		int animNameHash = animName.toLowerCase().hashCode();
+		int slotNameHash = boneName.toLowerCase().hashCode();
 		
 		// check to see if the animation has been created with this slot before
 		if (getAnimationAttachmentHash(animNameHash, slotNameHash) != 0) {
-			setAnimationAttachment(animNameHash, slotNameHash, attachmentName.hashCode());
+			setAnimationAttachment(animNameHash, slotNameHash, attachmentName.toLowerCase().hashCode());
 			return;
 		} // if(attachment has changed
 		
@@ -2707,13 +2724,13 @@ public class SpriteAnimatedSkeletal extends Elements {
 		newSpa.timelineTypeHash = hashAttachment;
 		
 		newSpa.animationName = animName;
-		newSpa.animationNameHash = animName.hashCode();
+		newSpa.animationNameHash = animNameHash;
 		
 		newSpa.boneName = boneName;
 		newSpa.boneNameHash = slotNameHash;
 		
 		newSpa.attachmentName = attachmentName;
-		newSpa.attachmentNameHash = attachmentName.hashCode();
+		newSpa.attachmentNameHash = attachmentName.toLowerCase().hashCode();
 				
 		if (insertIndex < spritePartsAnimation.size()) {
 			
@@ -3577,7 +3594,7 @@ public class SpriteAnimatedSkeletal extends Elements {
                 vertexTarget = vertexBaseVal - vertexTarget;
             }
             else{
-                vertexTarget = spritePartsAnimation.get(nextKeyframeId).vertices.get(verticesOffsetIdx);
+                vertexTarget = spritePartsAnimation.get(nextKeyframeId).vertices.get(verticesOffsetIdx) - spritePartsAnimationData.vertices.get(verticesOffsetIdx);
             }
         }
 
@@ -3586,7 +3603,7 @@ public class SpriteAnimatedSkeletal extends Elements {
         spritePartsSkinsAnimatedData.verticeAnimated = true;
         // At this point vertexTarget is a delta from vertexLocal, and the result is vertexLocal +
         // delta * elapsedTime. Example: base 10, this keyframe's offset 2, next keyframe's offset
-        // 6 and elapsedTime 0.25 give 12 + 6 * 0.25 = 13.5.
+        // 6 and elapsedTime 0.25 give 12 + (6 - 2) * 0.25 = 13.
         vertexTarget = (vertexLocal+vertexTarget) - vertexLocal;
         vertexTarget = vertexLocal + ( vertexTarget * elapsedTime );
         spritePartsSkinsAnimatedData.vertices.set(vertexIdx, vertexTarget);
@@ -4938,8 +4955,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 		myCollider.rightEdge = myCollider.x + myCollider.width;
 		myCollider.topEdge = myCollider.y;
 		myCollider.bottomEdge = myCollider.y + myCollider.height;
-		myCollider.centerX = myCollider.x + myCollider.width;
-		myCollider.centerY = myCollider.y + myCollider.height;
+		myCollider.centerX = myCollider.x + myCollider.width/2;
+		myCollider.centerY = myCollider.y + myCollider.height/2;
 
 		return myCollider;
 	}
