@@ -18,7 +18,7 @@ public class LoopThread extends Thread
 	int timerAdjustment = 0;
 	long benchMarkScore = 0;
 	int _deltaLogic, _deltaDraw;
-	boolean mRunning = false;
+	volatile boolean mRunning = false;
 	int mState = STATE_STOPPED, splashPasses = 0;
 
 	public LoopThread(ViewAbstract view, int deltaLogic, int deltaDraw)
