@@ -384,6 +384,7 @@ public class RendererGLSV extends GLSurfaceView {
 			_mapTextures.put(drawCall.skinId, byteBuffer.asFloatBuffer());
 			_mapTextures.get(drawCall.skinId).position(0);
 			_mapTextures.get(drawCall.skinId).put(texCoords);
+			_mapTextures.get(drawCall.skinId).position(0);
 		}
 
 		/**
@@ -611,6 +612,7 @@ public class RendererGLSV extends GLSurfaceView {
 			_mapIndices.put(drawCall.skinId, ibb.asShortBuffer());
 			_mapIndices.get(drawCall.skinId).position(0);
 			_mapIndices.get(drawCall.skinId).put(DrawCall.toShortArray(drawCall.indices));
+			_mapIndices.get(drawCall.skinId).position(0);
 		}
 
 		/**
@@ -1061,7 +1063,7 @@ public class RendererGLSV extends GLSurfaceView {
 			gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
 
 			gl.glClearColor(1, 1, 1, 1);
-			gl.glShadeModel(GL10.GL_LINE_SMOOTH_HINT);
+			gl.glShadeModel(GL10.GL_SMOOTH);
 
 			// Read only when the surface is created, so setGlDepthTest must be called before then
 			// to take effect.
