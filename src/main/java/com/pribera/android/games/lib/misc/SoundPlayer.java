@@ -165,8 +165,6 @@ public class SoundPlayer
 
             return 0;
         }
-        float volumeAtLocation = volume * volumeMax;
-
         bStartPlayingSound = true;
 
         if (!soundPoolMap.containsKey(index))
@@ -175,7 +173,7 @@ public class SoundPlayer
         }
 
         //                                       volume, volume, priority, loop, rate
-        return soundPool.play(soundPoolMap.get(index), volumeAtLocation, volumeAtLocation, 7, -1, 1f);
+        return soundPool.play(soundPoolMap.get(index), volume, volume, 7, -1, 1f);
     }
 
     public void playEffect(int iIndex, float fVolumePerc)
@@ -190,8 +188,6 @@ public class SoundPlayer
             return;
         }
 
-        float fVolume;
-
         if (fVolumePerc > 1)
         {
             fVolumePerc = 1;
@@ -202,8 +198,6 @@ public class SoundPlayer
             fVolumePerc = 0;
         }
 
-        fVolume = fVolumePerc * volumeMax;
-
         bStartPlayingSound = true;
 
         if (!soundPoolMap.containsKey(iIndex))
@@ -211,7 +205,7 @@ public class SoundPlayer
             addSound(iIndex, 5);
         }
 
-        soundPool.play(soundPoolMap.get(iIndex), fVolume, fVolume, 5, 0, 1f);
+        soundPool.play(soundPoolMap.get(iIndex), fVolumePerc, fVolumePerc, 5, 0, 1f);
     }
 
     public void stopEffect(int streamID)
