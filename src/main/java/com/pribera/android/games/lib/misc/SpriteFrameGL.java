@@ -87,13 +87,13 @@ public class SpriteFrameGL
 		//gl coordinates add the x coordinate and remove from the y coordinates to move right and up
 		//respectively.
 		//						Upper Left X Coord					Y Coord when subtract = top		z coord
-		cord_in_gl[0] = (((-left)/ (getWidth()/2)) + 1)*scale; cord_in_gl[1] = (((-top)/ (getHeight()/2)) + 1) - (Width/ (getWidth()/2))*scale; cord_in_gl[2] = z;		
+		cord_in_gl[0] = ((-left)/ (getWidth()/2)) + 1; cord_in_gl[1] = (((-top)/ (getHeight()/2)) + 1) - (Height/ (getHeight()/2))*scale; cord_in_gl[2] = z;		
 		//						Lower Left X Coord				same as above							z coord
-		cord_in_gl[3] = (((-left)/ (getWidth()/2)) + 1)*scale - (Width/ (getWidth()/2))*scale; cord_in_gl[4] = (((-top)/ (getHeight()/2)) + 1) - (Width/ (getWidth()/2))*scale; cord_in_gl[5] = z;
+		cord_in_gl[3] = (((-left)/ (getWidth()/2)) + 1) - (Width/ (getWidth()/2))*scale; cord_in_gl[4] = (((-top)/ (getHeight()/2)) + 1) - (Height/ (getHeight()/2))*scale; cord_in_gl[5] = z;
 		//						Upper right																					z coord
-		cord_in_gl[6] = (((-left)/ (getWidth()/2)) + 1)*scale; cord_in_gl[7] = ((-top)/ (getHeight()/2)) + 1; cord_in_gl[8] = z;
+		cord_in_gl[6] = ((-left)/ (getWidth()/2)) + 1; cord_in_gl[7] = ((-top)/ (getHeight()/2)) + 1; cord_in_gl[8] = z;
 		//						Lower right																					z coord
-		cord_in_gl[9] = (((-left)/ (getWidth()/2)) + 1)*scale - (Width/ (getWidth()/2))*scale; cord_in_gl[10] = ((-top)/ (getHeight()/2)) + 1; cord_in_gl[11] = z;
+		cord_in_gl[9] = (((-left)/ (getWidth()/2)) + 1) - (Width/ (getWidth()/2))*scale; cord_in_gl[10] = ((-top)/ (getHeight()/2)) + 1; cord_in_gl[11] = z;
 		
 		return cord_in_gl;
 	}
@@ -128,6 +128,21 @@ public class SpriteFrameGL
 		}				
 		// put advanced the position to 12; rewind so GL starts reading from the first float.
 		mFVertexBuffer.position(0);
+
+		ByteBuffer tbb = ByteBuffer.allocateDirect(sCoordsTexture.length*4);
+		tbb.order(ByteOrder.nativeOrder());
+		mTexBuffer = tbb.asFloatBuffer();
+		mTexBuffer.put(sCoordsTexture);
+		mTexBuffer.position(0);
+
+		ByteBuffer ibb = ByteBuffer.allocateDirect(VERTS*2);
+		ibb.order(ByteOrder.nativeOrder());
+		mIndexBuffer = ibb.asShortBuffer();
+		for(short i = 0; i < VERTS; i++)
+		{
+			mIndexBuffer.put(i);
+		}
+		mIndexBuffer.position(0);
 	}		
 	
 	private void setTexture(GL10 gl, int texture_resource)
@@ -153,12 +168,12 @@ public class SpriteFrameGL
 	
 	public float getX(int pos)
 	{										 
-		return sCoords[pos*4];	
+		return sCoords[pos*COORDS_PER_VERTEX];	
 	}
 
 	public float getY(int pos)
 	{		
-		return sCoords[pos*4 + 1];	
+		return sCoords[pos*COORDS_PER_VERTEX + 1];	
 	}
 	
 	//These need to be overridden
