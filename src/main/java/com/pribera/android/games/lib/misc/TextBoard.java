@@ -289,7 +289,7 @@ public class TextBoard   implements  CanvasObjectListener {
 		drawRect = null;
 		
 		
-		this.imageRID			= -1;
+		if(imgObject == null) this.imageRID = -1;
 		
 		angleX					= 0.0f;
 		angleY					= 0.0f;
@@ -601,16 +601,16 @@ private int searchTextByItem(int item) {
 		
 		boolean found = false; 
 		
-		// A "%line:" command must be followed by four characters that parse as a float; fewer
-		// characters or a non-number throws here. A value below 1 is first multiplied by
+		// A "%line:" command reads the first word of up to four characters after it as a float,
+		// so "%line:5 ab" gives 5. A value below 1 is first multiplied by
 		// boardWidth, and the result is then used as a count of underscores.
 		float pos = text.indexOf(TEXTCMD_DRAWLINE);
 	
 		if(pos != -1) {
 			//draw text line
 			int Ticks = ((int)pos) + TEXTCMD_DRAWLINE.length();
-			String strVal = text.substring(Ticks, Ticks + 4);
-			float TextLength = Float.valueOf(strVal.trim());
+			String strVal = text.substring(Ticks, Math.min(Ticks + 4, text.length()));
+			float TextLength = Float.valueOf(strVal.trim().split(" ")[0]);
 			
 		
 			//calculate the text length
@@ -627,6 +627,7 @@ private int searchTextByItem(int item) {
 			
 			//now draw line on screen and it will look like a line when writting out a line of text
 			String strLine = LINE;
+			if(TextLength > strLine.length()) TextLength = strLine.length();
 			
 			
 			// The line is a prefix of the underscore constant, so a drawn line has at most as many
@@ -912,13 +913,13 @@ private int searchTextByItem(int item) {
 		if(!Enabled[i])				return;
 		
 		//draw the item, but if killed use draw counter and draw dead animation
-		drawAltBitmap = false;
+		boolean useAltBitmap = drawAltBitmap;
 		// The dead test is hitCounter >= hitCounterMax, not the isDead flag. While it holds, the
-		// dead counter ticks once per draw and the alternate bitmap is used. This overwrites any
-		// value set through setdrawAltBitmap.
+		// dead counter ticks once per draw and the alternate bitmap is used. A value set through
+		// setdrawAltBitmap also selects the alternate bitmap.
 		if(getIsDead(i)) {
 			tickDeadCounter(i);
-			drawAltBitmap = true;
+			useAltBitmap = true;
 		}
 
 		// Text starts right of the bitmap and two margins down. For item x 0, a 64 px bitmap and
@@ -929,11 +930,11 @@ private int searchTextByItem(int item) {
 		
 		// The bitmap is inset by half a margin from the item's corner.
 		if(drawMirrored(i) && imgObject != null) {			
-				if(drawAltBitmap && imgObjectAlt != null) drawBitmap(canvas, imgObjectAlt, Xpos[i] + (boardMargins/2) + XposAdjAlt, Ypos[i] + (boardMargins/2) + YposAdjAlt, Zpos[i], 		scaleDraw, true);
+				if(useAltBitmap && imgObjectAlt != null) drawBitmap(canvas, imgObjectAlt, Xpos[i] + (boardMargins/2) + XposAdjAlt, Ypos[i] + (boardMargins/2) + YposAdjAlt, Zpos[i], 		scaleDraw, true);
 				else                                      drawBitmap(canvas, imgObject, Xpos[i] + (boardMargins/2), Ypos[i] + (boardMargins/2), Zpos[i], 		scaleDraw, true);
 		}
 		else {
-				if(drawAltBitmap && imgObjectAlt != null)  drawBitmap(canvas, imgObjectAlt, Xpos[i] + (boardMargins/2) + XposAdjAlt, Ypos[i] + (boardMargins/2) + YposAdjAlt, Zpos[i], 		scaleDraw, false);
+				if(useAltBitmap && imgObjectAlt != null)  drawBitmap(canvas, imgObjectAlt, Xpos[i] + (boardMargins/2) + XposAdjAlt, Ypos[i] + (boardMargins/2) + YposAdjAlt, Zpos[i], 		scaleDraw, false);
 				else if(drawRect != null)                  drawBitmap(canvas, imgObject, Xpos[i] + (boardMargins/2), Ypos[i] + (boardMargins/2), Zpos[i], 		scaleDraw, false);
 				else                                       drawBitmap(canvas, imgObject, Xpos[i] + (boardMargins/2), Ypos[i] + (boardMargins/2), Zpos[i], 		scaleDraw, false);
 		}
@@ -978,9 +979,9 @@ private int searchTextByItem(int item) {
 					boolean preScaled = false;
 					
 					// Scaling x by -1 flips the bitmap about x = 0, so the translate adds the
-					// bitmap width to bring it back to Xpos.
+					// scaled bitmap width to bring it back to Xpos.
 					if (mirror) {
-						xAdjust = bitmap.getWidth();
+						xAdjust = Math.round(bitmap.getWidth() * scale);
 						matrix.preScale(-1, 1);
 						preScaled = true;
 					}
@@ -1091,9 +1092,10 @@ private int searchTextByItem(int item) {
 		}
 
 		if(freeItem == -1) {
+			if(items >= size) return -1;
 			//then drop
 			setPlacement(newXpos, newYpos, newZpos); 
-			// When every slot is in use, setPlacement places nothing, and this returns size - 1.
+			// When every slot is in use, nothing is placed and -1 is returned above.
 			return getCurrentItemsCount()-1; //current index if 0 then items -> 1, if 1 then items -> 2
 		}
 
@@ -1551,16 +1553,16 @@ private int searchTextByItem(int item) {
 	}
 	
 	/**
-	 * Ticks the hit counter and sets dead when greater than the hit counter max
+	 * Ticks the hit counter and sets dead when it reaches the hit counter max
 	 */	
 	public void tickHitCounter(int object) {
 		
 		if (object >= items) return;
 		hitCounter[object] ++;
-		// Setting the isDead flag needs one hit more than getIsDead does. With a max of 4, the
-		// fourth hit makes the item draw as dead, and only the fifth marks the slot for reuse by
-		// spawnPlacement.
-		if(hitCounter[object] > hitCounterMax) setIsDead(object, true);
+		// Setting the isDead flag uses the same test as getIsDead. With a max of 4, the fourth
+		// hit makes the item draw as dead and marks the slot for reuse by spawnPlacement once
+		// it is hidden.
+		if(hitCounter[object] >= hitCounterMax) setIsDead(object, true);
 		
 	}
 	
