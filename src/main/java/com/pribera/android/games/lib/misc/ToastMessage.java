@@ -1,6 +1,7 @@
 package com.pribera.android.games.lib.misc;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class ToastMessage
 				if(absolute_font)
 					toastTV.setTextSize(TEXT_SIZE_SP);
 				else
-					toastTV.setTextSize(getScaledTextSize(context, TEXT_SIZE_SP));
+					toastTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaledTextSize(context, TEXT_SIZE_SP));
 					
 			}
 			
@@ -203,7 +204,7 @@ public class ToastMessage
 	    float scaledDensity = _context.getResources().getDisplayMetrics().scaledDensity;
 	    int widthPixels = _context.getResources().getDisplayMetrics().widthPixels;
 	   	
-    		textSize = ((_textSizeInSP*scaledDensity)* (widthPixels/320)) + 0.5f;
+    		textSize = ((_textSizeInSP*scaledDensity)* (widthPixels/320f)) + 0.5f;
 	   	
 	    return textSize;
 		
