@@ -3037,6 +3037,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             
             if(intLoadedSounds != 1)
                 bLoadedSound = false;
+            
+            cSettings.close();
         }
                 
         // only button styles 0 and 1 are supported
