@@ -687,11 +687,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         timeLastSound = System.currentTimeMillis();
         timeLastSoundAlienHatchAttack = System.currentTimeMillis();
         androidVersionCode = Build.VERSION.RELEASE;
-        // A release string whose first character is not a digit, or an empty one, throws here. The
-        // exception is swallowed and androidVersion stays 0.
+        // A release string whose part before the first dot is not a number, or an empty one,
+        // throws here. The exception is swallowed and androidVersion stays 0.
         try {
-            // major version from the first character of the release string
-            androidVersion = Float.valueOf(androidVersionCode.substring(0, 1));
+            // major version from the leading number of the release string
+            androidVersion = Float.valueOf(androidVersionCode.split("\\.")[0]);
         } catch (Exception e) {}
         loopTask = new LoopTask();
     }
