@@ -1220,7 +1220,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				
 				bitmap.recycle();
 				
-				if (imgObjectAlive.get(0) != null){
+				if (!imgObjectAlive.isEmpty() && imgObjectAlive.get(0) != null){
 					imgObjectAlive.get(0).recycle();
 				}
 			}
@@ -1345,7 +1345,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				
 				bitmap.recycle();
 
-				if (imgObjectAlive.get(0) != null){
+				if (!imgObjectAlive.isEmpty() && imgObjectAlive.get(0) != null){
 					imgObjectAlive.get(0).recycle();
 				}
 			}
@@ -1444,7 +1444,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		if (usingGLSV) {
 			if (bm != null) {
 				bm.recycle();
-				if (imgObjectAlive.get(0) != null) {
+				if (!imgObjectAlive.isEmpty() && imgObjectAlive.get(0) != null) {
 					imgObjectAlive.get(0).recycle();
 				}
 			}
@@ -5792,7 +5792,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		// 0.
 		int itemNumber = 0;
 		for (int i = 0; i < itemsInUse; i++) {
-			int compared = setName.compareToIgnoreCase(getCurrentSetnameToDrawDead(animationSetsDead.get(currentAnimationSetDead[i]).setNumber));
+			int compared = setName.compareToIgnoreCase(getCurrentSetnameToDrawDead(i));
 			if (compared == 0) {
 				itemNumber = i;
 				break;
@@ -6365,7 +6365,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			 * When we draw the child element we need to know what frame the
 			 * parent is on!
 			 */
-			if (setNumberAfterAnimationLoopAlive[zPos] != -1) {
+			if (setNumberAfterAnimationLoopDead[zPos] != -1) {
 				parentCurrentFrameDead = currentAnimationFrameDead[zPos];
 			} else {
 				parentCurrentFrameDead = parentDeadCurrentFrame;
