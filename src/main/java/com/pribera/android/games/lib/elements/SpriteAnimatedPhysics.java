@@ -895,6 +895,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		    return null;
 		}
 		
+		if (returnImage == null) return null;
+		
 		int iWidth = 0;
 		int iHeight = 0;
 		
@@ -1504,8 +1506,6 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		int count = 0;
 
 		int idxAdjust = imgObjectAlive.size();
-		if (idxAdjust > 0)
-			idxAdjust -= 1;
 
 		for (int spr = 0; spr < textureAtlas.size(); spr++) {
 
@@ -1837,8 +1837,6 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
         Bitmap FullImgBitMap = null;
         int FrameNo = 0;
         int lastImageCount = imgObjectDead.size ();
-        if (lastImageCount > 0)
-            lastImageCount--;
 
         for (int i = 0 ; i < SpriteAtlas.size () ; i++) {
 
