@@ -35,4 +35,19 @@ public class TextBoardTest {
         // A line mark draws a rule a tenth of the board wide, in underscores.
         assertTrue(drawn.getDrawnTextEvent(3).text.matches("_{40}"));
     }
+
+    @Test
+    public void aRuleWiderThanTheUnderscoresAtHandIsCutToThemNotThrown() {
+        // The level's stats board is 0.88 of a 1920 px screen wide and ends with "%line:.75 ".
+        TextBoard board = new TextBoard(RuntimeEnvironment.getApplication(), 0, 1, 1920, 1080, 1.0f);
+        board.setBoardWidth(1689);
+        board.spawnPlacement(0, 0, 0);
+        board.setBoardText(0, "%line:.75 ");
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888));
+        board.drawLayers(canvas);
+
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        assertTrue(drawn.getDrawnTextEvent(0).text.matches("_{80}"));
+    }
 }
