@@ -96,6 +96,15 @@ public class SpriteAnimatedSkeletalTest {
     }
 
     @Test
+    public void loadedAgainAfterItsResourcesAreReleasedTheFigureStillDraws() {
+        objStickman.recycleResources();
+        assertTrue(objStickman.addSpritePartsSpineExport(SkeletalFiles.SHEET, SkeletalFiles.ATLAS, SkeletalFiles.SKELETON, 1.0f));
+        objStickman.spawnPlacement(100, 200, 0);
+        draw(1);
+        assertCentre(120, 170, ARM);
+    }
+
+    @Test
     public void aNameThatMatchesNoPartFindsNothing() {
         assertNull(objStickman.getTextureInfoBySetName("leg"));
     }
