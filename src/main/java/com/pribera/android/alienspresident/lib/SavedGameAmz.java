@@ -168,8 +168,8 @@ public class SavedGameAmz extends Activity  {
 	public AdSize selectAdSize() {
 		// Screen height in inches is heightPixels divided by ydpi. For example, 1920 px at 480 dpi
 		// gives 4.0 inches, which is above 3 and returns FULL_BANNER.
-		float xdpi = getResources().getDisplayMetrics().ydpi;
-		float heightInch = (float) getResources().getDisplayMetrics().heightPixels / xdpi;
+		float ydpi = getResources().getDisplayMetrics().ydpi;
+		float heightInch = (float) getResources().getDisplayMetrics().heightPixels / ydpi;
 		
 		// The two upper branches both return FULL_BANNER, so any screen taller than 3 inches gets
 		// the medium layout.
