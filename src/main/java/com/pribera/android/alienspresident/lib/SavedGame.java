@@ -213,8 +213,8 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 	//Return the most appropriate ad size based on screen size
 	public AdSize selectAdSize() {
 		float xdpi = getResources().getDisplayMetrics().xdpi;
-		float ux = getResources().getDisplayMetrics().widthPixels;
-		float screenwidthinch = ux/xdpi;
+		float widthPixels = getResources().getDisplayMetrics().widthPixels;
+		float screenwidthinch = widthPixels/xdpi;
 		Log.d("AVP3 SaveGame", "SelectAdSize; ScreenWidth-Inches: " + String.valueOf(screenwidthinch));
 		// Width in inches is pixels divided by xdpi, for example 1080 / 420 is about 2.6, which
 		// gives FLUID; only above 5 inches is the medium layout used.
@@ -650,8 +650,8 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 	}
 
 	@Override
-	public void onDialogAction(String inputText, int which) {
-		saveData(inputText, which);
+	public void onDialogAction(String inputText, int diff) {
+		saveData(inputText, diff);
 	}
 
 	@Override

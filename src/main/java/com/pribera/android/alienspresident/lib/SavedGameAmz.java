@@ -418,7 +418,7 @@ public class SavedGameAmz extends Activity  {
 	private class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> mainMenu, View view, int position, long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// A plain tap opens the same context menu as a long press.
 			openContextMenu(view);
 		}
