@@ -90,7 +90,7 @@ public class AdsGoogle {
                 // Centres the banner on the screen width once its loaded width is known. For
                 // example, a 1080 px screen and a 720 px ad give newX = 180; an ad wider than the
                 // screen gives a negative x.
-                int newX = (int) ((_activity._mainView._mainProcess.getScreenWidth() - adView.getWidth()) / 2);
+                int newX = (_activity._mainView._mainProcess.getScreenWidth() - adView.getWidth()) / 2;
 
                 adView.setX(newX);
             }

@@ -481,7 +481,7 @@ public class DatabaseMgr {
       }
     }
 
-    return (Cursor)mCursor;
+    return mCursor;
   }
   
 

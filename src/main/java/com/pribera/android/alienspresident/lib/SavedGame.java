@@ -100,7 +100,7 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 	    mRes = getResources();  
 	    // Ads appear only when the caller passes "ads" as 1; a missing extra defaults to -1 and
 	    // uses the plain layout.
-	    if((Integer)getIntent().getIntExtra("ads", -1) == 1) {
+	    if(getIntent().getIntExtra("ads", -1) == 1) {
 	    	//Show with Ads
 		    if(selectAdSize() == AdSize.FULL_BANNER) {
 		    	setContentView(R.layout.players_ad_medium);
@@ -483,8 +483,7 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
                     dialog.cancel();
                   }
               });
-              AlertDialog alert11 = alert.create();
-              alert11.show();
+              alert.create().show();
 	      	  return true;	      	  	
 	      case MENU_DELETE:
 	      		// This passes the database _id, not the list position; listPlayersId and

@@ -454,16 +454,16 @@ public class SavedGameAmz extends Activity  {
 		switch ( intMenuItem ) {
 			case MENU_PLAY:
 				intent.setAction( "playgame" );
-				intent.putExtra(".player", (String)listPlayers.get(intSelectedPosition).get("player"));
+				intent.putExtra(".player", listPlayers.get(intSelectedPosition).get("player"));
 				// ".diff" carries the display label ("Easy" or "Normal"), not the stored number.
-				intent.putExtra(".diff", (String)listPlayers.get(intSelectedPosition).get("diff"));
+				intent.putExtra(".diff", listPlayers.get(intSelectedPosition).get("diff"));
 				setResult(RETURN_CODE_SUCCESS, intent);
 				finish();
 				return true;
 			case MENU_SELECT_LEVEL:
 				intent.setAction( "playgame" );
-				intent.putExtra(".player", (String)listPlayers.get(intSelectedPosition).get("player"));
-				intent.putExtra(".level", (String)listPlayers.get(intSelectedPosition).get("level"));
+				intent.putExtra(".player", listPlayers.get(intSelectedPosition).get("player"));
+				intent.putExtra(".level", listPlayers.get(intSelectedPosition).get("level"));
 				setResult(RETURN_CODE_SUCCESS, intent);
 				finish();
 				return true;
@@ -471,7 +471,7 @@ public class SavedGameAmz extends Activity  {
 
 			    AlertDialog.Builder builder = new AlertDialog.Builder(SavedGameAmz.this);
 			    builder.setTitle("Delete Warning");
-			    builder.setMessage("Are you sure you want to delete player - " + (String)listPlayers.get(intSelectedPosition).get("player") + "?")
+			    builder.setMessage("Are you sure you want to delete player - " + listPlayers.get(intSelectedPosition).get("player") + "?")
 			    		.setCancelable(false)
 			    		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			    			@Override
