@@ -100,7 +100,7 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 	    mRes = getResources();  
 	    // Ads appear only when the caller passes "ads" as 1; a missing extra defaults to -1 and
 	    // uses the plain layout.
-	    if((Integer)getIntent().getIntExtra("ads", -1) == 1) {
+	    if(getIntent().getIntExtra("ads", -1) == 1) {
 	    	//Show with Ads
 		    if(selectAdSize() == AdSize.FULL_BANNER) {
 		    	setContentView(R.layout.players_ad_medium);
@@ -213,8 +213,8 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 	//Return the most appropriate ad size based on screen size
 	public AdSize selectAdSize() {
 		float xdpi = getResources().getDisplayMetrics().xdpi;
-		float ux = getResources().getDisplayMetrics().widthPixels;
-		float screenwidthinch = ux/xdpi;
+		float widthPixels = getResources().getDisplayMetrics().widthPixels;
+		float screenwidthinch = widthPixels/xdpi;
 		Log.d("AVP3 SaveGame", "SelectAdSize; ScreenWidth-Inches: " + String.valueOf(screenwidthinch));
 		// Width in inches is pixels divided by xdpi, for example 1080 / 420 is about 2.6, which
 		// gives FLUID; only above 5 inches is the medium layout used.
@@ -483,8 +483,7 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
                     dialog.cancel();
                   }
               });
-              AlertDialog alert11 = alert.create();
-              alert11.show();
+              alert.create().show();
 	      	  return true;	      	  	
 	      case MENU_DELETE:
 	      		// This passes the database _id, not the list position; listPlayersId and
@@ -650,8 +649,8 @@ public class SavedGame extends GplayAbstract implements CreateUserDialogFragment
 	}
 
 	@Override
-	public void onDialogAction(String inputText, int which) {
-		saveData(inputText, which);
+	public void onDialogAction(String inputText, int diff) {
+		saveData(inputText, diff);
 	}
 
 	@Override
