@@ -1258,10 +1258,10 @@ public abstract class ViewAbstract implements TouchEventsListener
     }
 
     @Override
-    public void onTouchSwipe(int touchIndex, int speed, int direction)
+    public void onTouchSwipe(int distance, int speed, int direction)
     {
         // Directions 17 and 13 never reach _mainProcess.onTouchEventSwipe; when not debuggable, or
-        // when touchIndex is 150 or less, such swipes are consumed with no effect.
+        // when distance is 150 or less, such swipes are consumed with no effect.
         if( bDisplayingSplash ) return;
 
         // directions 17 and 13 toggle the FPS display in debug builds
@@ -1272,7 +1272,7 @@ public abstract class ViewAbstract implements TouchEventsListener
                 return;
             }
 
-            if( touchIndex > 150 )
+            if( distance > 150 )
             {
                 if( showFPS )
                 {
@@ -1297,7 +1297,7 @@ public abstract class ViewAbstract implements TouchEventsListener
                 return;
             }
 
-            if( touchIndex > 150 )
+            if( distance > 150 )
             {
                 if( showFPS )
                 {
@@ -1314,7 +1314,7 @@ public abstract class ViewAbstract implements TouchEventsListener
             }
         }else
         {
-            _mainProcess.onTouchEventSwipe(touchIndex, speed, direction);
+            _mainProcess.onTouchEventSwipe(distance, speed, direction);
         }
 
     }

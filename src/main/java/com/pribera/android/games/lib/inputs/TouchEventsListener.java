@@ -14,5 +14,5 @@ public interface TouchEventsListener
     void setTouchCount(int touchCount);
     int getTouchCount();
 
-    void onTouchSwipe(int touchIndex, int speed, int direction);
+    void onTouchSwipe(int distance, int speed, int direction);
 }//end TouchEventsListener
