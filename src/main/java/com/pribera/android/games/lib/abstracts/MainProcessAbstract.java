@@ -113,14 +113,14 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
 	abstract public void onDeltaDraw(long delta);
 
 	// Touch event
-	abstract public void onTouchEventDown(int x, int y, int num);
-	abstract public void onTouchEventMove(int x, int y, int num);
-	abstract public void onTouchEventUp(int x, int y, int num);
+	abstract public void onTouchEventDown(int id, int x, int y);
+	abstract public void onTouchEventMove(int id, int x, int y);
+	abstract public void onTouchEventUp(int id, int x, int y);
 	abstract public boolean onKeyEventDown(int keyCode, KeyEvent event);
     abstract public void onControllerEventButton(int keyCode, int action);
     abstract public void onControllerEventJoyStick(float x, float y);
 
-    abstract public void onTouchEventSwipe(int x, int y, int num);
+    abstract public void onTouchEventSwipe(int distance, int speed, int direction);
 
 	// Pointer input as the touch events hand it on: the pointer id, then where it is
 	abstract public void pointerPressed(int index, int x, int y);
