@@ -464,7 +464,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
         canvasObjectItemList.add(new CanvasPaintList(com, paintLayer, item));
     }//end addCanvasObjectItem
 
-    public int spawnSpriteItem(CanvasObjectListener com, float placementX, float placementY, float velocity, int paintLayer)
+    public int spawnSpriteItem(CanvasObjectListener com, float placementX, float placementY, float placementZ, int paintLayer)
     {
         if(com == null)
         {
@@ -480,7 +480,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
             return -1;
         }//end if
 
-        int item = com.onSpawnSpriteItem(placementX, placementY, velocity, paintLayer);
+        int item = com.onSpawnSpriteItem(placementX, placementY, placementZ, paintLayer);
 
         // Listeners are matched by reference, so spawning the same item twice on one listener adds
         // only one paint entry. A negative item returned by the listener is rejected by
