@@ -1323,7 +1323,7 @@ private int searchTextByItem(int item) {
 	 * @param item
 	 * @param align
 	 */
-	public void setTextSizeForItem(int item, Paint.Align align) {
+	public void setTextAlignForItem(int item, Paint.Align align) {
 		
 		if(item >= size) return;
 
