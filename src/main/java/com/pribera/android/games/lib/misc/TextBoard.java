@@ -1430,8 +1430,8 @@ private int searchTextByItem(int item) {
 	/**
 	 * set a shadow on the text board for strings only!
 	 */
-	public void setShadowLayer(float left, float right, float bottom, int shadowColor) {
-		paintText.setShadowLayer(left, right, bottom, shadowColor);
+	public void setShadowLayer(float radius, float dx, float dy, int shadowColor) {
+		paintText.setShadowLayer(radius, dx, dy, shadowColor);
 	}
 	
 	
