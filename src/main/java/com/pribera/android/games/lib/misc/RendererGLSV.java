@@ -159,8 +159,8 @@ public class RendererGLSV extends GLSurfaceView {
 	}
 	
 	private void setSpriteDrawPosition(float Xpos, float Ypos, float Zpos,
-			float intWidth, float intHeight) {
-		_spriteFrame.setVertexSprites(Xpos, Ypos, Zpos, intWidth, intHeight, _screenWidthRatio);
+			float width, float height) {
+		_spriteFrame.setVertexSprites(Xpos, Ypos, Zpos, width, height, _screenWidthRatio);
 	}
 	
 	private void drawSpriteFrame(GL10 gl, DrawCall drawCall) {
@@ -468,20 +468,20 @@ public class RendererGLSV extends GLSurfaceView {
 		}
 
 		private float[] setVertexCoordsInPixel(float Xpos, float Ypos,
-				float Zpos, float intWidth, float intHeight,
+				float Zpos, float width, float height,
 				float screenWidthRatio) {
 			float[] sCoords = new float[12];
 			sCoords[0] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio;
 			sCoords[1] = (-Ypos / (getHeight() / 2)) + 1
-					- (float) intHeight / (getHeight() / 2);
+					- (float) height / (getHeight() / 2);
 			sCoords[2] = Zpos;
 			sCoords[3] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio
-					- ((float) intWidth / (getWidth() / 2))
+					- ((float) width / (getWidth() / 2))
 					* screenWidthRatio;
 			sCoords[4] = (-Ypos / (getHeight() / 2)) + 1
-					- (float) intHeight / (getHeight() / 2);
+					- (float) height / (getHeight() / 2);
 			sCoords[5] = Zpos;
 			sCoords[6] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio;
@@ -489,7 +489,7 @@ public class RendererGLSV extends GLSurfaceView {
 			sCoords[8] = Zpos;
 			sCoords[9] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio
-					- ((float) intWidth / (getWidth() / 2))
+					- ((float) width / (getWidth() / 2))
 					* screenWidthRatio;
 			sCoords[10] = (-Ypos / (getHeight() / 2)) + 1;
 			sCoords[11] = Zpos;
@@ -502,9 +502,9 @@ public class RendererGLSV extends GLSurfaceView {
 		 * stay in pixels because the projection set in onSurfaceChanged is pixel-based.
 		 */
 		private void setVertexSprites(float Xpos, float Ypos, float Zpos,
-				float intWidth, float intHeight, float screenWidthRatio) {
-			sCoords = setVertexCoordsInRes(Xpos, Ypos, Zpos, intWidth,
-					intHeight, screenWidthRatio);
+				float width, float height, float screenWidthRatio) {
+			sCoords = setVertexCoordsInRes(Xpos, Ypos, Zpos, width,
+					height, screenWidthRatio);
 			mFVertexBuffer.clear();
 			mFVertexBuffer.put(sCoords);
 			mFVertexBuffer.flip();
@@ -907,17 +907,17 @@ public class RendererGLSV extends GLSurfaceView {
 		 * screenWidthRatio are not used.
 		 */
 		private float[] setVertexCoordsInRes(float Xpos, float Ypos,
-				float Zpos, float intWidth, float intHeight,
+				float Zpos, float width, float height,
 				float screenWidthRatio) {
 			float[] sCoords = new float[8];
 
 			sCoords[0] = Xpos;
-			sCoords[1] = Ypos + intHeight;
-			sCoords[2] = Xpos + intWidth;
-			sCoords[3] = Ypos + intHeight;
+			sCoords[1] = Ypos + height;
+			sCoords[2] = Xpos + width;
+			sCoords[3] = Ypos + height;
 			sCoords[4] = Xpos;
 			sCoords[5] = Ypos;
-			sCoords[6] = Xpos + intWidth;
+			sCoords[6] = Xpos + width;
 			sCoords[7] = Ypos;
 
 			return sCoords;
