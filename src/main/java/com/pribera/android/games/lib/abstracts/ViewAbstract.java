@@ -997,10 +997,10 @@ public abstract class ViewAbstract implements TouchEventsListener
         //get the KEYs
         int keyA = mController.getKeyCode(96);
         int keyB = mController.getKeyCode(97);
-        int keyC = mController.getKeyCode(99);
-        int keyD = mController.getKeyCode(100);
-        int keyP = mController.getKeyCode(108);
-        int keyO = mController.getKeyCode(107);
+        int keyX = mController.getKeyCode(99);
+        int keyY = mController.getKeyCode(100);
+        int keyStart = mController.getKeyCode(108);
+        int keyThumbR = mController.getKeyCode(107);
 
         //get the analogs
         float AXIS_X = mController.getAxisValue(MotionEvent.AXIS_X);
@@ -1015,10 +1015,11 @@ public abstract class ViewAbstract implements TouchEventsListener
         {
             case 0:
                 // user hit button, between 96 & 110
-                if( keyP != 0 )
+                if( keyStart != 0 )
                 {
-                    // Either keyA or keyO at 0 is forwarded as button 96, carrying keyA's value.
-                    if( keyA == 0 || keyO == 0)
+                    // Either keyA or keyThumbR at 0 is forwarded as button 96, carrying keyA's
+                    // value.
+                    if( keyA == 0 || keyThumbR == 0)
                     {
                         _mainProcess.onControllerEventButton(96, keyA );
                     }
@@ -1028,25 +1029,25 @@ public abstract class ViewAbstract implements TouchEventsListener
                         _mainProcess.onControllerEventButton(97, keyB );
                     }
 
-                    if( keyC == 0 )
+                    if( keyX == 0 )
                     {
-                        _mainProcess.onControllerEventButton(99, keyC );
+                        _mainProcess.onControllerEventButton(99, keyX );
                     }
 
-                    if( keyD == 0 )
+                    if( keyY == 0 )
                     {
-                        _mainProcess.onControllerEventButton(100, keyD );
+                        _mainProcess.onControllerEventButton(100, keyY );
                     }
                 }
 
                 break;
-            // A release forwards exactly the same calls as a press; only keyP being non-zero gates
-            // them.
+            // A release forwards exactly the same calls as a press; only keyStart being non-zero
+            // gates them.
             case 1:
                 // user released a button
-                if( keyP != 0 )
+                if( keyStart != 0 )
                 {
-                    if( keyA == 0 || keyO == 0)
+                    if( keyA == 0 || keyThumbR == 0)
                     {
                         _mainProcess.onControllerEventButton(96, keyA );
                     }
@@ -1055,14 +1056,14 @@ public abstract class ViewAbstract implements TouchEventsListener
                         _mainProcess.onControllerEventButton(97, keyB );
                     }
 
-                    if( keyC == 0 )
+                    if( keyX == 0 )
                     {
-                        _mainProcess.onControllerEventButton(99, keyC );
+                        _mainProcess.onControllerEventButton(99, keyX );
                     }
 
-                    if( keyD == 0 )
+                    if( keyY == 0 )
                     {
-                        _mainProcess.onControllerEventButton(100, keyD );
+                        _mainProcess.onControllerEventButton(100, keyY );
                     }
                 }
                 break;
