@@ -45,9 +45,9 @@ public abstract class ViewAbstract implements TouchEventsListener
     public RendererSV _surfaceRendererSV;
     public MainProcessAbstract _mainProcess;
     public ViewSurfaceParams _viewSurfaceParams;
-    private long lInitTetureStartTime = 0;
-    private long lInitTetureElapsedTime = 0;
-    private boolean bInitTetures = false;
+    private long lInitTextureStartTime = 0;
+    private long lInitTextureElapsedTime = 0;
+    private boolean bInitTextures = false;
     private boolean bSplashObjectsInitialized = false;
     private boolean bObjectsInitialized = false;
     private boolean bObjectsInitializing = false;
@@ -391,8 +391,8 @@ public abstract class ViewAbstract implements TouchEventsListener
             addDrawCalls(_mainProcess.getDrawCallsImg());
 
             // Starts the 500 ms countdown checked by checkForInitTexture.
-            lInitTetureStartTime = System.currentTimeMillis();
-            bInitTetures = true;
+            lInitTextureStartTime = System.currentTimeMillis();
+            bInitTextures = true;
             _mainProcess.postInitSplashTextures();
         }
 
@@ -417,16 +417,16 @@ public abstract class ViewAbstract implements TouchEventsListener
      */
     public void checkForInitTexture(GL10 gl10)
     {
-        // -1 marks the deferred init as already fired; together with bInitTetures it makes
+        // -1 marks the deferred init as already fired; together with bInitTextures it makes
         // initilizeObjects run at most once per splash texture load, no sooner than 500 ms after
-        // lInitTetureStartTime.
-        if( lInitTetureStartTime == -1 ) return;
-        if( (System.currentTimeMillis() - lInitTetureStartTime) < 500 ) return;
+        // lInitTextureStartTime.
+        if( lInitTextureStartTime == -1 ) return;
+        if( (System.currentTimeMillis() - lInitTextureStartTime) < 500 ) return;
 
-        if(bInitTetures)
+        if(bInitTextures)
         {
-            lInitTetureStartTime = -1;
-            bInitTetures = false;
+            lInitTextureStartTime = -1;
+            bInitTextures = false;
             initilizeObjects(gl10);
         }
     }
