@@ -186,7 +186,7 @@ public abstract class ViewAbstract implements TouchEventsListener
     public View getRendererView()
     {
         // 1 is SURFACE_TYPE_GL; any other value selects the software renderer.
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return _surfaceRendererGL;
         }else
@@ -328,7 +328,7 @@ public abstract class ViewAbstract implements TouchEventsListener
      */
     protected int getWidth()
     {
-        if(  _viewSurfaceParams._surfaceType == 1 )
+        if(  _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return _surfaceRendererGL.getWidth();
         }else
@@ -344,7 +344,7 @@ public abstract class ViewAbstract implements TouchEventsListener
      */
     protected int getHeight()
     {
-        if(  _viewSurfaceParams._surfaceType == 1 )
+        if(  _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return _surfaceRendererGL.getHeight();
         }else
@@ -620,7 +620,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         FPS.calcFPS();
 
         // Only the software renderer adjusts the draw delta
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return;
         }
@@ -853,7 +853,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         }
 
         // Call Open gl renderer
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             if( _surfaceRendererGL.isSurfaceInitialized() == false )
             {
@@ -928,7 +928,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         }
 
         // Call Open gl renderer
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             if( _surfaceRendererGL.isSurfaceInitialized() == false )
             {
@@ -1097,7 +1097,7 @@ public abstract class ViewAbstract implements TouchEventsListener
     public void initilizeObjects(GL10 gl10)
     {
         // Let the GL renderer init the objects with its own context
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             // In software mode gl10 is always null here and initialization goes ahead directly.
             if( gl10 == null )
@@ -1119,7 +1119,7 @@ public abstract class ViewAbstract implements TouchEventsListener
             }
         }
 
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             if( gl10 != null )
             {
@@ -1285,7 +1285,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 
                 // The GL renderer draws its own FPS overlay; the software path reads showFPS in
                 // paintCanvas.
-                if( _viewSurfaceParams._surfaceType == 1 )
+                if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
                 {
                     _surfaceRendererGL.enableFPS(showFPS);
                 }
@@ -1308,7 +1308,7 @@ public abstract class ViewAbstract implements TouchEventsListener
                     showFPS = true;
                 }
 
-                if( _viewSurfaceParams._surfaceType == 1 )
+                if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
                 {
                     _surfaceRendererGL.enableFPS(showFPS);
                 }
