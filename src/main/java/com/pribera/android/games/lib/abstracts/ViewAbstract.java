@@ -995,12 +995,12 @@ public abstract class ViewAbstract implements TouchEventsListener
         mController.getState(4);
 
         //get the KEYs
-        int keyA = mController.getKeyCode(96);
-        int keyB = mController.getKeyCode(97);
-        int keyX = mController.getKeyCode(99);
-        int keyY = mController.getKeyCode(100);
-        int keyStart = mController.getKeyCode(108);
-        int keyThumbR = mController.getKeyCode(107);
+        int keyA = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_A);
+        int keyB = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_B);
+        int keyX = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_X);
+        int keyY = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_Y);
+        int keyStart = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_START);
+        int keyThumbR = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_THUMBR);
 
         //get the analogs
         float AXIS_X = mController.getAxisValue(MotionEvent.AXIS_X);
@@ -1021,22 +1021,22 @@ public abstract class ViewAbstract implements TouchEventsListener
                     // value.
                     if( keyA == 0 || keyThumbR == 0)
                     {
-                        _mainProcess.onControllerEventButton(96, keyA );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_A, keyA );
                     }
 
                     if( keyB == 0 )
                     {
-                        _mainProcess.onControllerEventButton(97, keyB );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_B, keyB );
                     }
 
                     if( keyX == 0 )
                     {
-                        _mainProcess.onControllerEventButton(99, keyX );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_X, keyX );
                     }
 
                     if( keyY == 0 )
                     {
-                        _mainProcess.onControllerEventButton(100, keyY );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_Y, keyY );
                     }
                 }
 
@@ -1049,21 +1049,21 @@ public abstract class ViewAbstract implements TouchEventsListener
                 {
                     if( keyA == 0 || keyThumbR == 0)
                     {
-                        _mainProcess.onControllerEventButton(96, keyA );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_A, keyA );
                     }
                     if( keyB == 0 )
                     {
-                        _mainProcess.onControllerEventButton(97, keyB );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_B, keyB );
                     }
 
                     if( keyX == 0 )
                     {
-                        _mainProcess.onControllerEventButton(99, keyX );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_X, keyX );
                     }
 
                     if( keyY == 0 )
                     {
-                        _mainProcess.onControllerEventButton(100, keyY );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_Y, keyY );
                     }
                 }
                 break;
