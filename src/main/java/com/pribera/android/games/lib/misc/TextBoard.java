@@ -312,9 +312,8 @@ public class TextBoard   implements  CanvasObjectListener {
 		hitCounter = new int[boardItems];
 		deadCounter = new int[boardItems];
 		
-		// These are the same values as HIT_COUNTER and DEAD_COUNTER, written as literals.
-		hitCounterMax = 4;
-		deadCounterMax = 30;
+		hitCounterMax = HIT_COUNTER;
+		deadCounterMax = DEAD_COUNTER;
 		
 		timerInterval	= 0;
 		timerStart		= 0;
