@@ -671,7 +671,7 @@ private int searchTextByItem(int item) {
 			dcTextObject.textColor = this.paintText.getColor();
 			
 			//drawText
-			dcTextObject.drawType = 9;
+			dcTextObject.drawType = DrawCall.TYPE_TEXT;
 			dcTextObject.rbga = new DrawCall.RGBA(this.paintText.getColor()); 	//color converted to RGBA
        
         	
@@ -794,7 +794,7 @@ private int searchTextByItem(int item) {
                 // Canvas rect always adds one row.
                 float factor = (!tapContinue) ? 1 : 3;
                 dcRect.height = (int)(boardHeight + boardHeightAdj + (paintText.getFontSpacing() * factor));
-                dcRect.drawType = 2;
+                dcRect.drawType = DrawCall.TYPE_PRIMATIVE;
                 
     			// The GL rect is always black at alpha 0.78, close to the Canvas alpha of 202/255.
     			// setBoardColor affects only the Canvas path.
