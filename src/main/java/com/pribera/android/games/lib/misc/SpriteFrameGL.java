@@ -55,7 +55,7 @@ public class SpriteFrameGL
 		
 		// Three floats per vertex, tightly packed (stride 0), matching the layout setPosition
 		// writes.
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mFVertexBuffer);
+		gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, mFVertexBuffer);
 			
 		gl.glEnable(GL10.GL_TEXTURE_2D);					
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, mTexBuffer);		
