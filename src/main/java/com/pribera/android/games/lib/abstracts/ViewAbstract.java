@@ -895,7 +895,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         
         // A null canvas means the lock failed; the frame is skipped and unlockCanvas is not
         // called.
-        Canvas canvas = (Canvas)_surfaceRendererSV.getLockedCanvas();
+        Canvas canvas = _surfaceRendererSV.getLockedCanvas();
         if( canvas == null )
         {
             return;
@@ -957,7 +957,7 @@ public abstract class ViewAbstract implements TouchEventsListener
             return;
         }
         
-        Canvas canvas = (Canvas)_surfaceRendererSV.getLockedCanvas();
+        Canvas canvas = _surfaceRendererSV.getLockedCanvas();
         if( canvas == null )
         {
             return;
