@@ -474,14 +474,14 @@ public class RendererGLSV extends GLSurfaceView {
 			sCoords[0] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio;
 			sCoords[1] = (-Ypos / (getHeight() / 2)) + 1
-					- (float) height / (getHeight() / 2);
+					- height / (getHeight() / 2);
 			sCoords[2] = Zpos;
 			sCoords[3] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio
-					- ((float) width / (getWidth() / 2))
+					- (width / (getWidth() / 2))
 					* screenWidthRatio;
 			sCoords[4] = (-Ypos / (getHeight() / 2)) + 1
-					- (float) height / (getHeight() / 2);
+					- height / (getHeight() / 2);
 			sCoords[5] = Zpos;
 			sCoords[6] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio;
@@ -489,7 +489,7 @@ public class RendererGLSV extends GLSurfaceView {
 			sCoords[8] = Zpos;
 			sCoords[9] = ((-Xpos / (getWidth() / 2)) + 1)
 					* screenWidthRatio
-					- ((float) width / (getWidth() / 2))
+					- (width / (getWidth() / 2))
 					* screenWidthRatio;
 			sCoords[10] = (-Ypos / (getHeight() / 2)) + 1;
 			sCoords[11] = Zpos;
