@@ -714,7 +714,7 @@ private int searchTextByItem(int item) {
 			
 			//tab our text, %tab: xxx		
 			textHead = text.substring(0, (int) pos);
-			int TicksTail = (int) ((int)pos + TEXTCMD_TAB_PERCENT.length() + 3);
+			int TicksTail = (int)pos + TEXTCMD_TAB_PERCENT.length() + 3;
 			textTail = text.substring(TicksTail);
 
 			strVal = text.substring(((int)pos) + TEXTCMD_TAB_PERCENT.length(), TicksTail);
@@ -798,9 +798,9 @@ private int searchTextByItem(int item) {
                 
     			// The GL rect is always black at alpha 0.78, close to the Canvas alpha of 202/255.
     			// setBoardColor affects only the Canvas path.
-    			dcRect.rbga = new DrawCall.RGBA((float)( (float)Color.red(Color.BLACK) / 255f),
-					    			    		(float)( (float)Color.green(Color.BLACK) / 255f),
-					  			    			(float)( (float)Color.blue(Color.BLACK) / 255f),
+    			dcRect.rbga = new DrawCall.RGBA(Color.red(Color.BLACK) / 255f,
+					    			    		Color.green(Color.BLACK) / 255f,
+					  			    			Color.blue(Color.BLACK) / 255f,
 					  			    			0.78f); 
                 drawCalls.add(dcRect);
         	}
@@ -2274,7 +2274,7 @@ private int searchTextByItem(int item) {
 			
 			// Depth falls as the item moves down the screen. y 0 gives 1, half the screen height
 			// gives 0.5, and the bottom gives 0.
-			Zpos[item] = (float)(1f - (getYpos(item)/screenHeight));
+			Zpos[item] = 1f - (getYpos(item)/screenHeight);
 			return Zpos[item];							
 		} else return 0;
 	}
