@@ -476,9 +476,7 @@ public abstract class ViewAbstract implements TouchEventsListener
             return false;
         }
 
-        boolean _bKeyCode = _mainProcess.onKeyEventDown(keyCode, event);
-
-        return _bKeyCode;
+        return _mainProcess.onKeyEventDown(keyCode, event);
     }
 
 
