@@ -158,9 +158,7 @@ public class ToastMessage
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before truncating rounds non-negative values to the nearest pixel: 25dp at
 		// density 1.5 gives 37.5 + 0.5 = 38.
-		int integer_data = (int) (dp * scale + 0.5f);
-		
-		return integer_data;
+		return (int) (dp * scale + 0.5f);
 	}	
 	
 	/**
@@ -185,9 +183,7 @@ public class ToastMessage
 	{
 		// scaledDensity also reflects the user's font size setting, unlike density.
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-		int integer_data = (int) (dp * scale + 0.5f);
-		
-		return integer_data;
+		return (int) (dp * scale + 0.5f);
 	}
 	
 	/**
@@ -200,13 +196,10 @@ public class ToastMessage
 	public static float getScaledTextSize(Context _context, float _textSizeInSP) 
     {		
 			
-	    float textSize = 0.0f;	    
 	    float scaledDensity = _context.getResources().getDisplayMetrics().scaledDensity;
 	    int widthPixels = _context.getResources().getDisplayMetrics().widthPixels;
 	   	
-    		textSize = ((_textSizeInSP*scaledDensity)* (widthPixels/320f)) + 0.5f;
-	   	
-	    return textSize;
+    		return ((_textSizeInSP*scaledDensity)* (widthPixels/320f)) + 0.5f;
 		
 	}
 }
