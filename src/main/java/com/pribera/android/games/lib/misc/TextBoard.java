@@ -487,11 +487,9 @@ public class TextBoard   implements  CanvasObjectListener {
 	{
 		// load given drawable file
 		
-		Bitmap image = BitmapFactory.decodeResource(context.getResources(), rID);
-		
 		// Decoded with default options, so unlike the main bitmap it is subject to density
 		// scaling.
-		return image;
+		return BitmapFactory.decodeResource(context.getResources(), rID);
 	
 	}
 
