@@ -113,14 +113,14 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
 	abstract public void onDeltaDraw(long delta);
 
 	// Touch event
-	abstract public void onTouchEventDown(int x, int y, int num);
-	abstract public void onTouchEventMove(int x, int y, int num);
-	abstract public void onTouchEventUp(int x, int y, int num);
+	abstract public void onTouchEventDown(int id, int x, int y);
+	abstract public void onTouchEventMove(int id, int x, int y);
+	abstract public void onTouchEventUp(int id, int x, int y);
 	abstract public boolean onKeyEventDown(int keyCode, KeyEvent event);
     abstract public void onControllerEventButton(int keyCode, int action);
     abstract public void onControllerEventJoyStick(float x, float y);
 
-    abstract public void onTouchEventSwipe(int x, int y, int num);
+    abstract public void onTouchEventSwipe(int distance, int speed, int direction);
 
 	// Pointer input as the touch events hand it on: the pointer id, then where it is
 	abstract public void pointerPressed(int index, int x, int y);
@@ -464,7 +464,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
         canvasObjectItemList.add(new CanvasPaintList(com, paintLayer, item));
     }//end addCanvasObjectItem
 
-    public int spawnSpriteItem(CanvasObjectListener com, float placementX, float placementY, float velocity, int paintLayer)
+    public int spawnSpriteItem(CanvasObjectListener com, float placementX, float placementY, float placementZ, int paintLayer)
     {
         if(com == null)
         {
@@ -480,7 +480,7 @@ abstract public class MainProcessAbstract implements CanvasObjectListener, Canva
             return -1;
         }//end if
 
-        int item = com.onSpawnSpriteItem(placementX, placementY, velocity, paintLayer);
+        int item = com.onSpawnSpriteItem(placementX, placementY, placementZ, paintLayer);
 
         // Listeners are matched by reference, so spawning the same item twice on one listener adds
         // only one paint entry. A negative item returned by the listener is rejected by

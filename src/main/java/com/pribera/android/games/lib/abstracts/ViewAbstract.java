@@ -45,9 +45,9 @@ public abstract class ViewAbstract implements TouchEventsListener
     public RendererSV _surfaceRendererSV;
     public MainProcessAbstract _mainProcess;
     public ViewSurfaceParams _viewSurfaceParams;
-    private long lInitTetureStartTime = 0;
-    private long lInitTetureElapsedTime = 0;
-    private boolean bInitTetures = false;
+    private long lInitTextureStartTime = 0;
+    private long lInitTextureElapsedTime = 0;
+    private boolean bInitTextures = false;
     private boolean bSplashObjectsInitialized = false;
     private boolean bObjectsInitialized = false;
     private boolean bObjectsInitializing = false;
@@ -186,7 +186,7 @@ public abstract class ViewAbstract implements TouchEventsListener
     public View getRendererView()
     {
         // 1 is SURFACE_TYPE_GL; any other value selects the software renderer.
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return _surfaceRendererGL;
         }else
@@ -328,7 +328,7 @@ public abstract class ViewAbstract implements TouchEventsListener
      */
     protected int getWidth()
     {
-        if(  _viewSurfaceParams._surfaceType == 1 )
+        if(  _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return _surfaceRendererGL.getWidth();
         }else
@@ -344,7 +344,7 @@ public abstract class ViewAbstract implements TouchEventsListener
      */
     protected int getHeight()
     {
-        if(  _viewSurfaceParams._surfaceType == 1 )
+        if(  _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return _surfaceRendererGL.getHeight();
         }else
@@ -391,8 +391,8 @@ public abstract class ViewAbstract implements TouchEventsListener
             addDrawCalls(_mainProcess.getDrawCallsImg());
 
             // Starts the 500 ms countdown checked by checkForInitTexture.
-            lInitTetureStartTime = System.currentTimeMillis();
-            bInitTetures = true;
+            lInitTextureStartTime = System.currentTimeMillis();
+            bInitTextures = true;
             _mainProcess.postInitSplashTextures();
         }
 
@@ -417,16 +417,16 @@ public abstract class ViewAbstract implements TouchEventsListener
      */
     public void checkForInitTexture(GL10 gl10)
     {
-        // -1 marks the deferred init as already fired; together with bInitTetures it makes
+        // -1 marks the deferred init as already fired; together with bInitTextures it makes
         // initilizeObjects run at most once per splash texture load, no sooner than 500 ms after
-        // lInitTetureStartTime.
-        if( lInitTetureStartTime == -1 ) return;
-        if( (System.currentTimeMillis() - lInitTetureStartTime) < 500 ) return;
+        // lInitTextureStartTime.
+        if( lInitTextureStartTime == -1 ) return;
+        if( (System.currentTimeMillis() - lInitTextureStartTime) < 500 ) return;
 
-        if(bInitTetures)
+        if(bInitTextures)
         {
-            lInitTetureStartTime = -1;
-            bInitTetures = false;
+            lInitTextureStartTime = -1;
+            bInitTextures = false;
             initilizeObjects(gl10);
         }
     }
@@ -476,9 +476,7 @@ public abstract class ViewAbstract implements TouchEventsListener
             return false;
         }
 
-        boolean _bKeyCode = _mainProcess.onKeyEventDown(keyCode, event);
-
-        return _bKeyCode;
+        return _mainProcess.onKeyEventDown(keyCode, event);
     }
 
 
@@ -620,7 +618,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         FPS.calcFPS();
 
         // Only the software renderer adjusts the draw delta
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             return;
         }
@@ -853,7 +851,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         }
 
         // Call Open gl renderer
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             if( _surfaceRendererGL.isSurfaceInitialized() == false )
             {
@@ -895,7 +893,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         
         // A null canvas means the lock failed; the frame is skipped and unlockCanvas is not
         // called.
-        Canvas canvas = (Canvas)_surfaceRendererSV.getLockedCanvas();
+        Canvas canvas = _surfaceRendererSV.getLockedCanvas();
         if( canvas == null )
         {
             return;
@@ -928,7 +926,7 @@ public abstract class ViewAbstract implements TouchEventsListener
         }
 
         // Call Open gl renderer
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             if( _surfaceRendererGL.isSurfaceInitialized() == false )
             {
@@ -957,7 +955,7 @@ public abstract class ViewAbstract implements TouchEventsListener
             return;
         }
         
-        Canvas canvas = (Canvas)_surfaceRendererSV.getLockedCanvas();
+        Canvas canvas = _surfaceRendererSV.getLockedCanvas();
         if( canvas == null )
         {
             return;
@@ -995,12 +993,12 @@ public abstract class ViewAbstract implements TouchEventsListener
         mController.getState(4);
 
         //get the KEYs
-        int keyA = mController.getKeyCode(96);
-        int keyB = mController.getKeyCode(97);
-        int keyC = mController.getKeyCode(99);
-        int keyD = mController.getKeyCode(100);
-        int keyP = mController.getKeyCode(108);
-        int keyO = mController.getKeyCode(107);
+        int keyA = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_A);
+        int keyB = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_B);
+        int keyX = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_X);
+        int keyY = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_Y);
+        int keyStart = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_START);
+        int keyThumbR = mController.getKeyCode(KeyEvent.KEYCODE_BUTTON_THUMBR);
 
         //get the analogs
         float AXIS_X = mController.getAxisValue(MotionEvent.AXIS_X);
@@ -1015,54 +1013,55 @@ public abstract class ViewAbstract implements TouchEventsListener
         {
             case 0:
                 // user hit button, between 96 & 110
-                if( keyP != 0 )
+                if( keyStart != 0 )
                 {
-                    // Either keyA or keyO at 0 is forwarded as button 96, carrying keyA's value.
-                    if( keyA == 0 || keyO == 0)
+                    // Either keyA or keyThumbR at 0 is forwarded as button 96, carrying keyA's
+                    // value.
+                    if( keyA == 0 || keyThumbR == 0)
                     {
-                        _mainProcess.onControllerEventButton(96, keyA );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_A, keyA );
                     }
 
                     if( keyB == 0 )
                     {
-                        _mainProcess.onControllerEventButton(97, keyB );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_B, keyB );
                     }
 
-                    if( keyC == 0 )
+                    if( keyX == 0 )
                     {
-                        _mainProcess.onControllerEventButton(99, keyC );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_X, keyX );
                     }
 
-                    if( keyD == 0 )
+                    if( keyY == 0 )
                     {
-                        _mainProcess.onControllerEventButton(100, keyD );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_Y, keyY );
                     }
                 }
 
                 break;
-            // A release forwards exactly the same calls as a press; only keyP being non-zero gates
-            // them.
+            // A release forwards exactly the same calls as a press; only keyStart being non-zero
+            // gates them.
             case 1:
                 // user released a button
-                if( keyP != 0 )
+                if( keyStart != 0 )
                 {
-                    if( keyA == 0 || keyO == 0)
+                    if( keyA == 0 || keyThumbR == 0)
                     {
-                        _mainProcess.onControllerEventButton(96, keyA );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_A, keyA );
                     }
                     if( keyB == 0 )
                     {
-                        _mainProcess.onControllerEventButton(97, keyB );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_B, keyB );
                     }
 
-                    if( keyC == 0 )
+                    if( keyX == 0 )
                     {
-                        _mainProcess.onControllerEventButton(99, keyC );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_X, keyX );
                     }
 
-                    if( keyD == 0 )
+                    if( keyY == 0 )
                     {
-                        _mainProcess.onControllerEventButton(100, keyD );
+                        _mainProcess.onControllerEventButton(KeyEvent.KEYCODE_BUTTON_Y, keyY );
                     }
                 }
                 break;
@@ -1096,7 +1095,7 @@ public abstract class ViewAbstract implements TouchEventsListener
     public void initilizeObjects(GL10 gl10)
     {
         // Let the GL renderer init the objects with its own context
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             // In software mode gl10 is always null here and initialization goes ahead directly.
             if( gl10 == null )
@@ -1118,7 +1117,7 @@ public abstract class ViewAbstract implements TouchEventsListener
             }
         }
 
-        if( _viewSurfaceParams._surfaceType == 1 )
+        if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
         {
             if( gl10 != null )
             {
@@ -1258,10 +1257,10 @@ public abstract class ViewAbstract implements TouchEventsListener
     }
 
     @Override
-    public void onTouchSwipe(int touchIndex, int speed, int direction)
+    public void onTouchSwipe(int distance, int speed, int direction)
     {
         // Directions 17 and 13 never reach _mainProcess.onTouchEventSwipe; when not debuggable, or
-        // when touchIndex is 150 or less, such swipes are consumed with no effect.
+        // when distance is 150 or less, such swipes are consumed with no effect.
         if( bDisplayingSplash ) return;
 
         // directions 17 and 13 toggle the FPS display in debug builds
@@ -1272,7 +1271,7 @@ public abstract class ViewAbstract implements TouchEventsListener
                 return;
             }
 
-            if( touchIndex > 150 )
+            if( distance > 150 )
             {
                 if( showFPS )
                 {
@@ -1284,7 +1283,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 
                 // The GL renderer draws its own FPS overlay; the software path reads showFPS in
                 // paintCanvas.
-                if( _viewSurfaceParams._surfaceType == 1 )
+                if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
                 {
                     _surfaceRendererGL.enableFPS(showFPS);
                 }
@@ -1297,7 +1296,7 @@ public abstract class ViewAbstract implements TouchEventsListener
                 return;
             }
 
-            if( touchIndex > 150 )
+            if( distance > 150 )
             {
                 if( showFPS )
                 {
@@ -1307,14 +1306,14 @@ public abstract class ViewAbstract implements TouchEventsListener
                     showFPS = true;
                 }
 
-                if( _viewSurfaceParams._surfaceType == 1 )
+                if( _viewSurfaceParams._surfaceType == SURFACE_TYPE_GL )
                 {
                     _surfaceRendererGL.enableFPS(showFPS);
                 }
             }
         }else
         {
-            _mainProcess.onTouchEventSwipe(touchIndex, speed, direction);
+            _mainProcess.onTouchEventSwipe(distance, speed, direction);
         }
 
     }

@@ -312,9 +312,8 @@ public class TextBoard   implements  CanvasObjectListener {
 		hitCounter = new int[boardItems];
 		deadCounter = new int[boardItems];
 		
-		// These are the same values as HIT_COUNTER and DEAD_COUNTER, written as literals.
-		hitCounterMax = 4;
-		deadCounterMax = 30;
+		hitCounterMax = HIT_COUNTER;
+		deadCounterMax = DEAD_COUNTER;
 		
 		timerInterval	= 0;
 		timerStart		= 0;
@@ -488,11 +487,9 @@ public class TextBoard   implements  CanvasObjectListener {
 	{
 		// load given drawable file
 		
-		Bitmap image = BitmapFactory.decodeResource(context.getResources(), rID);
-		
 		// Decoded with default options, so unlike the main bitmap it is subject to density
 		// scaling.
-		return image;
+		return BitmapFactory.decodeResource(context.getResources(), rID);
 	
 	}
 
@@ -672,7 +669,7 @@ private int searchTextByItem(int item) {
 			dcTextObject.textColor = this.paintText.getColor();
 			
 			//drawText
-			dcTextObject.drawType = 9;
+			dcTextObject.drawType = DrawCall.TYPE_TEXT;
 			dcTextObject.rbga = new DrawCall.RGBA(this.paintText.getColor()); 	//color converted to RGBA
        
         	
@@ -715,7 +712,7 @@ private int searchTextByItem(int item) {
 			
 			//tab our text, %tab: xxx		
 			textHead = text.substring(0, (int) pos);
-			int TicksTail = (int) ((int)pos + TEXTCMD_TAB_PERCENT.length() + 3);
+			int TicksTail = (int)pos + TEXTCMD_TAB_PERCENT.length() + 3;
 			textTail = text.substring(TicksTail);
 
 			strVal = text.substring(((int)pos) + TEXTCMD_TAB_PERCENT.length(), TicksTail);
@@ -795,13 +792,13 @@ private int searchTextByItem(int item) {
                 // Canvas rect always adds one row.
                 float factor = (!tapContinue) ? 1 : 3;
                 dcRect.height = (int)(boardHeight + boardHeightAdj + (paintText.getFontSpacing() * factor));
-                dcRect.drawType = 2;
+                dcRect.drawType = DrawCall.TYPE_PRIMATIVE;
                 
     			// The GL rect is always black at alpha 0.78, close to the Canvas alpha of 202/255.
     			// setBoardColor affects only the Canvas path.
-    			dcRect.rbga = new DrawCall.RGBA((float)( (float)Color.red(Color.BLACK) / 255f),
-					    			    		(float)( (float)Color.green(Color.BLACK) / 255f),
-					  			    			(float)( (float)Color.blue(Color.BLACK) / 255f),
+    			dcRect.rbga = new DrawCall.RGBA(Color.red(Color.BLACK) / 255f,
+					    			    		Color.green(Color.BLACK) / 255f,
+					  			    			Color.blue(Color.BLACK) / 255f,
 					  			    			0.78f); 
                 drawCalls.add(dcRect);
         	}
@@ -1323,7 +1320,7 @@ private int searchTextByItem(int item) {
 	 * @param item
 	 * @param align
 	 */
-	public void setTextSizeForItem(int item, Paint.Align align) {
+	public void setTextAlignForItem(int item, Paint.Align align) {
 		
 		if(item >= size) return;
 
@@ -1430,8 +1427,8 @@ private int searchTextByItem(int item) {
 	/**
 	 * set a shadow on the text board for strings only!
 	 */
-	public void setShadowLayer(float left, float right, float bottom, int shadowColor) {
-		paintText.setShadowLayer(left, right, bottom, shadowColor);
+	public void setShadowLayer(float radius, float dx, float dy, int shadowColor) {
+		paintText.setShadowLayer(radius, dx, dy, shadowColor);
 	}
 	
 	
@@ -2275,7 +2272,7 @@ private int searchTextByItem(int item) {
 			
 			// Depth falls as the item moves down the screen. y 0 gives 1, half the screen height
 			// gives 0.5, and the bottom gives 0.
-			Zpos[item] = (float)(1f - (getYpos(item)/screenHeight));
+			Zpos[item] = 1f - (getYpos(item)/screenHeight);
 			return Zpos[item];							
 		} else return 0;
 	}
