@@ -3278,7 +3278,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		}
 	}
 
-	private void RotateRightNormal(int item, int yh){
+	private void RotateRightNormal(int item, int angle){
 		// Step size scales with sprite width, e.g. a Width of 120 gives 2 pixels per axis per
 		// step.
 		float multEffect = Width / 60.0f;
@@ -3288,55 +3288,55 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 		// The remaining rotation is compared against the threshold, so X changes direction partway
 		// through a turn while Y keeps moving the same way.
-		if (getRotateValue(item) >= yh){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) + multEffect);
-		}else if (getRotateValue(item) < yh){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) - multEffect);
 		}
 	}
 
-	private void RotateRightMirrored(int item, int xw){
+	private void RotateRightMirrored(int item, int angle){
 		float multEffect = Width / 60.0f;
 
 		if (!drawMirrored(item))
 			return;
 
-		if (getRotateValue(item) >= xw){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) - multEffect);
-		}else if (getRotateValue(item) < xw){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) + multEffect);
 		}
 	}
 
-	private void RotateLeftNormal(int item, int yh){
+	private void RotateLeftNormal(int item, int angle){
 		float multEffect = Width / 60.0f;
 
 		if (drawMirrored(item))
 			return;
 
-		if (getRotateValue(item) >= yh){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) + multEffect);
-		}else if (getRotateValue(item) < yh){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) - multEffect);
 		}
 	}
 
-	private void RotateLeftMirrored(int item, int xw){
+	private void RotateLeftMirrored(int item, int angle){
 		float multEffect = Width / 60.0f;
 
 		if (!drawMirrored(item))
 			return;
 
-		if (getRotateValue(item) >= xw){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) - multEffect);
-		}else if (getRotateValue(item) < xw){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) + multEffect);
 		}
