@@ -3434,7 +3434,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 	 * Handles one rotation step of an item, value 0 stops the rotation,
 	 * 12 and 14 turn by 180 degrees, 11 and 13 turn by 90 degrees
 	 */
-	public void Rotate(int value, int item, int angle, boolean resetToDefaultOnNonValue12){
+	public void Rotate(int value, int item, int angle, boolean resetRotateCountdown){
 
 		if (isItemOver(item))
 			return;
@@ -3456,7 +3456,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		if (value == 12){
 			// Passing true restarts the countdown at 180 on every call, so the turn can only reach
 			// its end check on calls where this is false.
-			if (resetToDefaultOnNonValue12){
+			if (resetRotateCountdown){
 				setRotateValue(item, 180);
 			}
 
@@ -3489,7 +3489,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		}
 
 		else if (value == 14){
-			if (resetToDefaultOnNonValue12){
+			if (resetRotateCountdown){
 				setRotateValue(item, 180);
 			}
 
@@ -3516,7 +3516,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		}
 
 		else if (value == 11){
-			if (resetToDefaultOnNonValue12){
+			if (resetRotateCountdown){
 				setRotateValue(item, 90);
 			}
 
@@ -3549,7 +3549,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		}
 
 		else if (value == 13){
-			if (resetToDefaultOnNonValue12){
+			if (resetRotateCountdown){
 				setRotateValue(item, 90);
 			}
 
