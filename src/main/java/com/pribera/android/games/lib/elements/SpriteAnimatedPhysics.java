@@ -5762,13 +5762,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		this.setCurrentAnimationSetDead(item, setNumber, -1, 0, -1, keepInSync);
 	}
 
-	public int findItemBySetnameAlive(String animationSetpartentCheck) {
+	public int findItemBySetnameAlive(String setName) {
 		// 0 is returned both when item 0 matches and when no item matches.
 		int returnItemNumber = 0;
 
 		for (int cAL = 0; cAL < this.itemsInUse; cAL++) {
 			// Compares, ignoring case, against the name of the item's current alive set.
-			if (animationSetpartentCheck.compareToIgnoreCase(this
+			if (setName.compareToIgnoreCase(this
 					.getCurrentSetnameToDrawAlive(cAL)) == 0) {
 				returnItemNumber = cAL;
 				break;
