@@ -1994,16 +1994,16 @@ public class Elements extends DynamicValueStorage implements
 	 * -1 into collidedItem. If every item is skipped before testing, collidedItem keeps whatever
 	 * value it had before the call.
 	 */
-	public boolean colliderCollisionAll(Collider overlapCollider, boolean deadItems10102015) {
+	public boolean colliderCollisionAll(Collider overlapCollider, boolean includeDead) {
 
 		for (int i = 0; i < itemsInUse; i++) {
 
-			if (!isObjectInView(i, deadItems10102015))
+			if (!isObjectInView(i, includeDead))
 			{
 				continue;
 			}
 
-			if (getIsDead(i) && !deadItems10102015) {
+			if (getIsDead(i) && !includeDead) {
 				continue;
 			}
 
