@@ -2056,7 +2056,7 @@ public class Elements extends DynamicValueStorage implements
 		}
 	}
 
-	protected boolean collisionCheckRectCenter100215(int callingItem, Collider overlapCollider, int paddingWidth,
+	protected boolean collisionCheckRectCenter(int callingItem, Collider overlapCollider, int paddingWidth,
 			int paddingHeight) {
 
 		// Tests only the collider's x,y point against this item's box, widened by the padding on
