@@ -1697,7 +1697,7 @@ public class Elements extends DynamicValueStorage implements
 
 	// note can be used to check lines, if itemHeight is set to 0 for item you
 	// are checking if is to rightside of pos
-	public boolean IsObjectToRightSideOfPos(int Ilist, int Ypos) {
+	public boolean IsObjectToRightSideOfPos(int Ilist, int Xposb) {
 
 		if (itemsInUse == 0) {
 			return false;
@@ -1710,7 +1710,7 @@ public class Elements extends DynamicValueStorage implements
 			return false;
 		}
 
-		if (this.Xpos[Ilist] + this.XposAdj[Ilist] > Ypos) {
+		if (this.Xpos[Ilist] + this.XposAdj[Ilist] > Xposb) {
 			return true;
 		}
 
@@ -1719,7 +1719,7 @@ public class Elements extends DynamicValueStorage implements
 
 	// note can be used to check lines, if itemHeight is set to 0 for item you
 	// are checking if is to leftside of pos
-	public boolean IsObjectToLeftSideOfPos(int Ilist, int Ypos) {
+	public boolean IsObjectToLeftSideOfPos(int Ilist, int Xposb) {
 
 		if (itemsInUse == 0) {
 			return false;
@@ -1733,7 +1733,7 @@ public class Elements extends DynamicValueStorage implements
 		}
 
 		// Uses the unscaled Width for the item's right edge.
-		if (this.Xpos[Ilist] + this.XposAdj[Ilist] + this.Width < Ypos) {
+		if (this.Xpos[Ilist] + this.XposAdj[Ilist] + this.Width < Xposb) {
 			return true;
 		}
 
