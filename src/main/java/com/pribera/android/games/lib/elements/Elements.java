@@ -1170,11 +1170,11 @@ public class Elements extends DynamicValueStorage implements
 		return peakCountMax;
 	}
 
-	public void setPeakCountValue(int I, int Tickb) {
+	public void setPeakCountValue(int I, int peakCountValueb) {
 		if (I >= itemsMax) {
 			return;
 		}
-		peakCountValue[I] = Tickb;
+		peakCountValue[I] = peakCountValueb;
 	}
 
 	public void stopPeakCountValue(int I) {
