@@ -2165,7 +2165,7 @@ public class Elements extends DynamicValueStorage implements
 	}
 
 	@Override
-	public int onSpawnSpriteItem(float Xposb, float Yposb, float Zposb, int colorb) {
+	public int onSpawnSpriteItem(float Xposb, float Yposb, float Zposb, int layerb) {
 		return spawnPlacement(Xposb, Yposb, Zposb);
 	}
 
