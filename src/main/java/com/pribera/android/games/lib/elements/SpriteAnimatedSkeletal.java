@@ -4921,12 +4921,12 @@ public class SpriteAnimatedSkeletal extends Elements {
 	}
 	
 	@Override
-	public Collider getCollider(int callingItem, float xAdjPlus, float yAdjPlus, int eliipseRect) {
+	public Collider getCollider(int callingItem, float xAdjPlus, float yAdjPlus, int colliderType) {
 		Collider myCollider = new Collider();
 
 		myCollider.callingItem = callingItem;
 		myCollider.collidedItem = -1;
-		myCollider.colliderType = eliipseRect;
+		myCollider.colliderType = colliderType;
 
 		if (isItemOverMax(callingItem))
 			return myCollider;
@@ -4941,7 +4941,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		
 		// Type 1 shifts x right by half the width and y up by half the height. Other types put y a
 		// full height above the adjusted position.
-		if (eliipseRect == 1) {
+		if (colliderType == 1) {
 			myCollider.x = getXposPlusAdjScaled(callingItem) + xDraw - xAdjPlus + myCollider.width/2;
 			myCollider.y = getYposPlusAdjScaled(callingItem) - yAdjPlus - myCollider.height/2;
 		} else {
