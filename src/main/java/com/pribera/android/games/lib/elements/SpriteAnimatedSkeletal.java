@@ -1221,13 +1221,13 @@ public class SpriteAnimatedSkeletal extends Elements {
 	/**
 	 * Returns null if decoding runs out of memory.
 	 */
-	private Bitmap decodeImage(int decodebitmap) {
+	private Bitmap decodeImage(int resourceId) {
 		
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
             
         try{                                             //image is being loaded     	
-        	return BitmapFactory.decodeResource(_context.getResources(), decodebitmap, options);
+        	return BitmapFactory.decodeResource(_context.getResources(), resourceId, options);
         }catch(OutOfMemoryError e1){                                 //catch out of memory error
         	Log.d("ANDRO_ASYNC", String.format("catch Out Of Memory error"));
             System.gc();
