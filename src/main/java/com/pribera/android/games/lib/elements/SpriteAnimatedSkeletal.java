@@ -2194,8 +2194,8 @@ public class SpriteAnimatedSkeletal extends Elements {
         _drawCalls.add(dc);
     }
 
-    private void populateDrawCallShowColliderBB(int callingItem,  int x, float z){
-        Elements.Collider collider = getColliderBB(callingItem, x, 0, false);
+    private void populateDrawCallShowColliderBB(int callingItem,  int attachmentNameHash, float z){
+        Elements.Collider collider = getColliderBB(callingItem, attachmentNameHash, 0, false);
         ArrayList<Float> vertex = new ArrayList<>();
 
         populateDrawCallShowCollider(collider,vertex,z);
