@@ -6533,7 +6533,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 	}
 
 	@Override
-	public void setChildAlternateAlive(int newAlternateNumber, boolean fliphorzontal) {
+	public void setChildAlternateAlive(int newAlternateNumber, boolean fliphorizontal) {
 	}
 
 	@Override

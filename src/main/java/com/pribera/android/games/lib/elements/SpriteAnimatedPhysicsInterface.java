@@ -49,7 +49,7 @@ public interface SpriteAnimatedPhysicsInterface {
 
 	void setChildDeadCounterMax(float newDeadCounterMaxValue);
 
-	void setChildAlternateAlive(int newAlternateNumber, boolean fliphorzontal);
+	void setChildAlternateAlive(int newAlternateNumber, boolean fliphorizontal);
 
 	void setChildAlternateDead(int newAlternateNumber, boolean fliphorizontal);
 

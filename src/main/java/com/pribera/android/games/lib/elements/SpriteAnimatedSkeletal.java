@@ -1350,7 +1350,7 @@ public class SpriteAnimatedSkeletal extends Elements {
      * before the group's end are kept. Example: [1, b, 3.0, 7.0, w] gives nn = 0 + 1*4 = 4, keeps
      * 3.0 and 7.0, and the next group starts at 5. Each count must be at least 1.
      */
-    private ArrayList<Double> parseVerticesFromWeigthed(ArrayList<Double> vertices)
+    private ArrayList<Double> parseVerticesFromWeighted(ArrayList<Double> vertices)
     {
     	int count = vertices.size();
     	ArrayList<Double> NewParsedVertices = new ArrayList<Double>();
@@ -5223,20 +5223,20 @@ public class SpriteAnimatedSkeletal extends Elements {
 					continue;
 			}
 			
-			float distSorce = sourceCollider.centerX - callingCollider.centerX;
+			float distSource = sourceCollider.centerX - callingCollider.centerX;
 			
 			// A positive distance means the candidate's center is left of the source, so it is
 			// skipped. A distance of 0 qualifies for both the right and left searches.
-			if (distSorce > 0)
+			if (distSource > 0)
 				continue;
 
-			distSorce = Math.abs(distSorce);
+			distSource = Math.abs(distSource);
 			
-			if (distSorce > maxWidth)
+			if (distSource > maxWidth)
 				continue;
 
-			if (distSorce < closestValue) {
-				closestValue = distSorce;
+			if (distSource < closestValue) {
+				closestValue = distSource;
 				closestItem = a;
 			}
 		}
@@ -5266,20 +5266,20 @@ public class SpriteAnimatedSkeletal extends Elements {
 					continue;
 			}
 			
-			float distSorce = sourceCollider.centerX - callingCollider.centerX;
+			float distSource = sourceCollider.centerX - callingCollider.centerX;
 			
 			// A negative distance means the candidate is right of the source. A distance of 0
 			// still qualifies here too.
-			if (distSorce < 0)
+			if (distSource < 0)
 				continue;
 
-			distSorce = Math.abs(distSorce);
+			distSource = Math.abs(distSource);
 			
-			if (distSorce > maxWidth)
+			if (distSource > maxWidth)
 				continue;
 
-			if (distSorce < closestValue) {
-				closestValue = distSorce;
+			if (distSource < closestValue) {
+				closestValue = distSource;
 				closestItem = a;
 			}
 		}
@@ -5571,9 +5571,9 @@ public class SpriteAnimatedSkeletal extends Elements {
     {
         return isAnimationIdleInitializing;
     }
-    public void setAnimationIdleInitializing(boolean initialzing)
+    public void setAnimationIdleInitializing(boolean initializing)
     {
-        isAnimationIdleInitializing=initialzing;
+        isAnimationIdleInitializing=initializing;
     }
 
     public void setDrawDebugData(boolean showData)
