@@ -118,30 +118,30 @@ public class AnimatedMenu extends AnimatedMenuGL
 	}
 
 	@Override
-	public void onDrawObjectLayers(Canvas canvas, int iterator)
+	public void onDrawObjectLayers(Canvas canvas, int layerDefault)
 	{
-		super.onDrawObjectLayers(canvas, iterator);
+		super.onDrawObjectLayers(canvas, layerDefault);
 		drawCanvas(canvas);
 	}
 
 	@Override
-	public void onDrawObjectLayersItem(Canvas canvas, int iterator)
+	public void onDrawObjectLayersItem(Canvas canvas, int itemNumber)
 	{
-		super.onDrawObjectLayersItem(canvas, iterator);
+		super.onDrawObjectLayersItem(canvas, itemNumber);
 		drawCanvas(canvas);
 	}
 
 	@Override
-	public void onDrawObjectSetLayers(Canvas canvas, int iterator)
+	public void onDrawObjectSetLayers(Canvas canvas, int layerDefault)
 	{
-		super.onDrawObjectSetLayers(canvas, iterator);
+		super.onDrawObjectSetLayers(canvas, layerDefault);
 		drawCanvas(canvas);
 	}
 
 	@Override
-	public void onDrawObjectSetLayersItem(Canvas canvas, int iterator)
+	public void onDrawObjectSetLayersItem(Canvas canvas, int itemNumber)
 	{
-		super.onDrawObjectSetLayersItem(canvas, iterator);
+		super.onDrawObjectSetLayersItem(canvas, itemNumber);
 		drawCanvas(canvas);
 	}
 }

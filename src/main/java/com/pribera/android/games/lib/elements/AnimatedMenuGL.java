@@ -979,21 +979,21 @@ public class AnimatedMenuGL implements CanvasObjectListener
      *  Fills the drawCalls ArrayList for the default layer
      */
 	@Override
-    public void onDrawObjectLayers(Canvas canvas, int iterator ) { drawLayer(canvas); }
+    public void onDrawObjectLayers(Canvas canvas, int layerDefault ) { drawLayer(canvas); }
 
     /**
      *  Same Behaviour as @onDrawObjectLayers
      */
     @Override
-    public void onDrawObjectLayersItem(Canvas canvas, int iterator) { drawLayer(canvas); }
+    public void onDrawObjectLayersItem(Canvas canvas, int itemNumber) { drawLayer(canvas); }
 
     @Override
-    public void onDrawObjectSetLayers(Canvas canvas, int iterator) {
+    public void onDrawObjectSetLayers(Canvas canvas, int layerDefault) {
         drawSetLayer(canvas);
     }
 
     @Override
-    public void onDrawObjectSetLayersItem(Canvas canvas, int iterator) {
+    public void onDrawObjectSetLayersItem(Canvas canvas, int itemNumber) {
         drawSetLayer(canvas);
     }
 
