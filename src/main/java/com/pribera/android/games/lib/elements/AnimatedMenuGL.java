@@ -457,13 +457,13 @@ public class AnimatedMenuGL implements CanvasObjectListener
 
 		return false;
 	}
-	public void setMisc(int iterator, int mics)
+	public void setMisc(int iterator, int miscValue)
 	{
 		if(iterator >= items)
 		{
 			return;
 		}
-		misc[iterator] = mics;
+		misc[iterator] = miscValue;
 	}
 	public int getMisc(int iterator)
 	{
