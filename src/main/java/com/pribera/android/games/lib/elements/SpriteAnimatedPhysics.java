@@ -354,8 +354,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
         hitCounter = new float[maxItems];
         isDead = new boolean[maxItems];
         deadCounter = new float[maxItems];
-        hitCounterMax = 0;
-        deadCounterMax = 30;
+        hitCounterMax = DEFAULT_HIT_COUNTER;
+        deadCounterMax = DEFAULT_DEAD_COUNTER;
 
         visibleAfterLastFrame = true;
         lockDirection = false;

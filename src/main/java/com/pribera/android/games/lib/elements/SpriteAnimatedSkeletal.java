@@ -841,10 +841,10 @@ public class SpriteAnimatedSkeletal extends Elements {
 		hitCounter = new float[maxItems];
 		isDead = new boolean[maxItems];
 		deadCounter = new float[maxItems];
-		hitCounterMax = 0.0f;
+		hitCounterMax = DEFAULT_HIT_COUNTER;
 		// Because this is non-zero, the end of an animation does not hide the item until
 		// deadCounterMax is set to 0.
-		deadCounterMax = 30.0f;
+		deadCounterMax = DEFAULT_DEAD_COUNTER;
 		
 		visibleAfterLastFrame = true;
 		
