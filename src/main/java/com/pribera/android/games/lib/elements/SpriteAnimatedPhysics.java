@@ -3891,7 +3891,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     }
     public void tickDeadCounter(int index) {
         if (isItemOver(index)) return;
-        if (deadCounterMax == -1) return;
+        if (deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) return;
         deadCounter[index]++;
         if ( deadCounter[index] > deadCounterMax ) {
             Visible[index] = false;
@@ -3908,7 +3908,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     public void setDeadCounter(int index, int ticks) {
         if (isItemOver(index)) return;
         deadCounter[index] = ticks;
-        if (deadCounterMax == -1) return;
+        if (deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) return;
         if ( deadCounter[index] > deadCounterMax ) {
             Visible[index] = false;
             setAnimationComplete( index, true );

@@ -4467,7 +4467,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 			return;
 		}
 		// A max of -1 turns the dead countdown off.
-		if(deadCounterMax == -1) {
+		if(deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) {
 			return;
 		}
 		deadCounter[item] += 1;
@@ -4484,7 +4484,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}
 		deadCounter[item] = (float) value;
 		// The counter is stored even when the countdown is off.
-		if(deadCounterMax == -1) {
+		if(deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) {
 			return;
 		}
 		if(deadCounter[item] > deadCounterMax) {
