@@ -4715,7 +4715,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       // collider type 1: position is the center of the collider
-      if (colliderType == 1) {
+      if (colliderType == Elements.Collider.COLIDER_TYPE_ROUND) {
          collider.x = (getXposPlusAdjScaled(itemClassInstanceId) + xmod - marginx) + (collider.width / 2);
          collider.y = (getYposPlusAdjScaled(itemClassInstanceId) + ymod - marginy) + (collider.height / 2);
       } else {

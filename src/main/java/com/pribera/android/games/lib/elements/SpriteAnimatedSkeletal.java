@@ -4941,7 +4941,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		
 		// Type 1 shifts x right by half the width and y up by half the height. Other types put y a
 		// full height above the adjusted position.
-		if (colliderType == 1) {
+		if (colliderType == Collider.COLIDER_TYPE_ROUND) {
 			myCollider.x = getXposPlusAdjScaled(callingItem) + xDraw - xAdjPlus + myCollider.width/2;
 			myCollider.y = getYposPlusAdjScaled(callingItem) - yAdjPlus - myCollider.height/2;
 		} else {
@@ -5175,13 +5175,13 @@ public class SpriteAnimatedSkeletal extends Elements {
 		// The target's collidedItem is overwritten by type 0 and 1 checks. After a hit it holds
 		// this item's index.
 		switch(checkingColliderTarget.colliderType) {
-		case 0:
+		case Collider.COLIDER_TYPE_BOX:
 			if (Collider.collisionCheckBox(checkingCollider, checkingColliderTarget))
 				checkingColliderTarget.collidedItem = checkingColliderItem;
 			else
 				checkingColliderTarget.collidedItem = -1;
 			break;
-		case 1:
+		case Collider.COLIDER_TYPE_ROUND:
 			if (Collider.collisionCheckRound(checkingCollider, checkingColliderTarget))
 				checkingColliderTarget.collidedItem = checkingColliderItem;
 			else
