@@ -3358,50 +3358,50 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				case 6:
 				case 12:
 				case 14:
-					if (getDirectionX(item) == 2){
-						setDirectionX(item, 1);
-						setDirectionY(item, 0);
-					}else if (getDirectionX(item) == 1){
-						setDirectionX(item, 2);
-						setDirectionY(item, 0);
-					}else if (getDirectionY(item) == 2){
-						setDirectionY(item, 1);
-						setDirectionX(item, 0);
-					}else if (getDirectionY(item) == 1){
-						setDirectionY(item, 2);
-						setDirectionX(item, 0);
+					if (getDirectionX(item) == X_RIGHT){
+						setDirectionX(item, X_LEFT);
+						setDirectionY(item, Y_NONE);
+					}else if (getDirectionX(item) == X_LEFT){
+						setDirectionX(item, X_RIGHT);
+						setDirectionY(item, Y_NONE);
+					}else if (getDirectionY(item) == Y_DOWN){
+						setDirectionY(item, Y_UP);
+						setDirectionX(item, X_NONE);
+					}else if (getDirectionY(item) == Y_UP){
+						setDirectionY(item, Y_DOWN);
+						setDirectionX(item, X_NONE);
 					}
 					break;
 				case 5:
 				case 13:
-					if (getDirectionX(item) == 2){
-						setDirectionX(item, 0);
-						setDirectionY(item, 1);
-					}else if (getDirectionX(item) == 1){
-						setDirectionX(item, 0);
-						setDirectionY(item, 2);
-					}else if (getDirectionY(item) == 2){
-						setDirectionY(item, 0);
-						setDirectionX(item, 2);
-					}else if (getDirectionY(item) == 1){
-						setDirectionY(item, 0);
-						setDirectionX(item, 1);
+					if (getDirectionX(item) == X_RIGHT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_UP);
+					}else if (getDirectionX(item) == X_LEFT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_DOWN);
+					}else if (getDirectionY(item) == Y_DOWN){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_RIGHT);
+					}else if (getDirectionY(item) == Y_UP){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_LEFT);
 					}
 					break;
 				case 3:
 				case 11:
-					if (getDirectionX(item) == 2){
-						setDirectionX(item, 0);
-						setDirectionY(item, 2);
-					}else if (getDirectionX(item) == 1){
-						setDirectionX(item, 0);
-						setDirectionY(item, 1);
-					}else if (getDirectionY(item) == 2){
-						setDirectionY(item, 0);
-						setDirectionX(item, 1);
-					}else if (getDirectionY(item) == 1){
-						setDirectionY(item, 0);
-						setDirectionX(item, 2);
+					if (getDirectionX(item) == X_RIGHT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_DOWN);
+					}else if (getDirectionX(item) == X_LEFT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_UP);
+					}else if (getDirectionY(item) == Y_DOWN){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_LEFT);
+					}else if (getDirectionY(item) == Y_UP){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_RIGHT);
 					}
 					break;
 			}
@@ -3542,7 +3542,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			// Vertical movers use threshold 90; after the first tick of a 90 turn the remaining 86
 			// is already below it, so steps take the second branch. Horizontal movers use 0, so
 			// any non-negative remaining value takes the first branch.
-			if (getDirectionY(item) != 0)
+			if (getDirectionY(item) != Y_NONE)
 				RotateSwitch(item, value, 90);
 			else
 				RotateSwitch(item, value, 0);
@@ -3572,7 +3572,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 			setIsRotating(item, true);
 
-			if (getDirectionY(item) != 0)
+			if (getDirectionY(item) != Y_NONE)
 				RotateSwitch(item, value, 90);
 			else
 				RotateSwitch(item, value, 0);
@@ -3878,10 +3878,10 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     public void setDirectionX(int index, int direction) {
         if (isItemOverMax(index)) return;
         super.setDirectionX(index, direction);
-        if ( direction == 2 ) { // moving right
+        if ( direction == X_RIGHT ) { // moving right
             if (mirrorOnDirectionRight[index]) setDrawMirrorBitmap( index,true );
             else setDrawMirrorBitmap( index,false );
-        } else if ( direction == 1 ) { // moving left
+        } else if ( direction == X_LEFT ) { // moving left
             if (mirrorOnDirectionLeft[index]) setDrawMirrorBitmap( index,true );
             else setDrawMirrorBitmap( index,false );
         }

@@ -4441,13 +4441,13 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}
 		// Direction 2 follows the right-mirror flag and 1 the left. Any other value leaves the
 		// mirror state as it was.
-		if(value == 2) {
+		if(value == X_RIGHT) {
 			if(mirrorOnDirectionRight[item]) {
 				setDrawMirrorBitmap(item, true);
 			} else {
 				setDrawMirrorBitmap(item, false);
 			}
-		} else if(value == 1) {
+		} else if(value == X_LEFT) {
 			if(mirrorOnDirectionLeft[item]) {
 				setDrawMirrorBitmap(item, true);
 			} else {
