@@ -3354,10 +3354,10 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			// mappings. X is checked before Y, so an item moving on both axes only has X
 			// considered. Unlisted codes leave the direction unchanged.
 			switch (rotateDirectionToCheck){
-				case 4:
-				case 6:
-				case 12:
-				case 14:
+				case ROTATE_RIGHT_180:
+				case ROTATE_LEFT_180:
+				case ROTATE_TURN_RIGHT_180:
+				case ROTATE_TURN_LEFT_180:
 					if (getDirectionX(item) == X_RIGHT){
 						setDirectionX(item, X_LEFT);
 						setDirectionY(item, Y_NONE);
@@ -3372,8 +3372,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 						setDirectionX(item, X_NONE);
 					}
 					break;
-				case 5:
-				case 13:
+				case ROTATE_LEFT_90:
+				case ROTATE_TURN_LEFT_90:
 					if (getDirectionX(item) == X_RIGHT){
 						setDirectionX(item, X_NONE);
 						setDirectionY(item, Y_UP);
@@ -3388,8 +3388,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 						setDirectionX(item, X_LEFT);
 					}
 					break;
-				case 3:
-				case 11:
+				case ROTATE_RIGHT_90:
+				case ROTATE_TURN_RIGHT_90:
 					if (getDirectionX(item) == X_RIGHT){
 						setDirectionX(item, X_NONE);
 						setDirectionY(item, Y_DOWN);
@@ -3445,7 +3445,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 		// Value 0 ends any turn at once without changing direction. Only 0, 11, 12, 13 and 14 act;
 		// other values return without effect.
-		if (value == 0){
+		if (value == ROTATE_OFF){
 			setRotateDirection(item, value);
 
 			//turn off rotation blocker
@@ -3453,7 +3453,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			return;
 		}
 
-		if (value == 12){
+		if (value == ROTATE_TURN_RIGHT_180){
 			// Passing true restarts the countdown at 180 on every call, so the turn can only reach
 			// its end check on calls where this is false.
 			if (resetRotateCountdown){
@@ -3472,7 +3472,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3488,7 +3488,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			RotateSwitch(item, value, 65);
 		}
 
-		else if (value == 14){
+		else if (value == ROTATE_TURN_LEFT_180){
 			if (resetRotateCountdown){
 				setRotateValue(item, 180);
 			}
@@ -3502,7 +3502,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3515,7 +3515,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			RotateSwitch(item, value, 65);
 		}
 
-		else if (value == 11){
+		else if (value == ROTATE_TURN_RIGHT_90){
 			if (resetRotateCountdown){
 				setRotateValue(item, 90);
 			}
@@ -3529,7 +3529,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3548,7 +3548,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				RotateSwitch(item, value, 0);
 		}
 
-		else if (value == 13){
+		else if (value == ROTATE_TURN_LEFT_90){
 			if (resetRotateCountdown){
 				setRotateValue(item, 90);
 			}
@@ -3562,7 +3562,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3582,19 +3582,19 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 	//shifts the item's position for one rotation step, right turns for 3, 4, 11, 12 and left turns for 5, 6, 13, 14
 	public void RotateSwitch(int item, int value, int angle){
 		switch (value){
-			case 3:
-			case 4:
-			case 11:
-			case 12:
+			case ROTATE_RIGHT_90:
+			case ROTATE_RIGHT_180:
+			case ROTATE_TURN_RIGHT_90:
+			case ROTATE_TURN_RIGHT_180:
 				RotateRightNormal(item, angle);
 				// The normal variant returns when mirrored and the mirrored one returns when not,
 				// so exactly one of the pair moves the item.
 				RotateRightMirrored(item, angle);
 				break;
-			case 5:
-			case 6:
-			case 13:
-			case 14:
+			case ROTATE_LEFT_90:
+			case ROTATE_LEFT_180:
+			case ROTATE_TURN_LEFT_90:
+			case ROTATE_TURN_LEFT_180:
 				RotateLeftNormal(item, angle);
 				RotateLeftMirrored(item, angle);
 				break;
