@@ -3485,7 +3485,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			// A 180 degree turn in steps of 4 takes 45 steps: remaining values 176 down to 68 (28
 			// steps) are at or above 65 and move X one way, then 64 down to 0 (17 steps) move it
 			// the other way.
-			RotateSwitch(item, value, 65);
+			RotateSwitch(item, value, DEGREES_TURN_180);
 		}
 
 		else if (value == ROTATE_TURN_LEFT_180){
@@ -3512,7 +3512,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 			setIsRotating(item, true);
 
-			RotateSwitch(item, value, 65);
+			RotateSwitch(item, value, DEGREES_TURN_180);
 		}
 
 		else if (value == ROTATE_TURN_RIGHT_90){
@@ -3543,9 +3543,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			// is already below it, so steps take the second branch. Horizontal movers use 0, so
 			// any non-negative remaining value takes the first branch.
 			if (getDirectionY(item) != Y_NONE)
-				RotateSwitch(item, value, 90);
+				RotateSwitch(item, value, DEGREES_TURN_Y_90);
 			else
-				RotateSwitch(item, value, 0);
+				RotateSwitch(item, value, DEGREES_TURN_X_90);
 		}
 
 		else if (value == ROTATE_TURN_LEFT_90){
@@ -3573,9 +3573,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			setIsRotating(item, true);
 
 			if (getDirectionY(item) != Y_NONE)
-				RotateSwitch(item, value, 90);
+				RotateSwitch(item, value, DEGREES_TURN_Y_90);
 			else
-				RotateSwitch(item, value, 0);
+				RotateSwitch(item, value, DEGREES_TURN_X_90);
 		}
 	}
 
