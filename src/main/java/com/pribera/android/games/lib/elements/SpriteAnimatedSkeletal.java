@@ -2204,7 +2204,7 @@ public class SpriteAnimatedSkeletal extends Elements {
     private void populateDrawCallShowCollider(Elements.Collider collider, ArrayList<Float> vertices, float z) {
         RendererGLSV.DrawCall dc = new RendererGLSV.DrawCall();
         // Indices 0,1,2 and 0,2,3 form two triangles covering the four corners.
-        dc.drawType = 2;
+        dc.drawType = RendererGLSV.DrawCall.TYPE_PRIMATIVE;
 
         // This is ARGB cyan with alpha 0x77, so the box stays see-through.
         dc.rbga = new RendererGLSV.DrawCall.RGBA(Color.parseColor("#7700ffff"));
@@ -2229,7 +2229,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 
     private void populateDrawCallShowCollider(Elements.Collider collider, float z){
         RendererGLSV.DrawCall dc = new RendererGLSV.DrawCall();
-        dc.drawType = 2;
+        dc.drawType = RendererGLSV.DrawCall.TYPE_PRIMATIVE;
 
         dc.rbga = new RendererGLSV.DrawCall.RGBA(Color.parseColor("#7700ffff"));
 
@@ -2519,7 +2519,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 
     private void populateDrawPrimative(ArrayList<Float> vertices, int color, float x, float y, float z){
         RendererGLSV.DrawCall dc = new RendererGLSV.DrawCall();
-        dc.drawType = 2;
+        dc.drawType = RendererGLSV.DrawCall.TYPE_PRIMATIVE;
         dc.textureId = 0;
         dc.Xpos = x;
         dc.Ypos = y;
