@@ -2114,28 +2114,28 @@ public class Elements extends DynamicValueStorage implements
 		overlapCollider.height = getHeight(callingItem) + paddingHeight * 2;
 
 		if (colliderType == Collider.COLIDER_TYPE_ROUND) {
-			overlapCollider.x = ((float) getXposPlusAdjScaled(callingItem)
+			overlapCollider.x = (getXposPlusAdjScaled(callingItem)
 					- paddingWidth + overlapCollider.width / 2);
-			overlapCollider.y = ((float) getYposPlusAdjScaled(callingItem)
+			overlapCollider.y = (getYposPlusAdjScaled(callingItem)
 					- paddingHeight + overlapCollider.height / 2);
 		} else {
-			overlapCollider.x = (float) getXposPlusAdjScaled(callingItem) - paddingWidth;
-			overlapCollider.y = (float) getYposPlusAdjScaled(callingItem) - paddingHeight;
+			overlapCollider.x = getXposPlusAdjScaled(callingItem) - paddingWidth;
+			overlapCollider.y = getYposPlusAdjScaled(callingItem) - paddingHeight;
 		}
 
 		// Radius comes from the padded width only, so height has no effect on round checks. The
 		// round check reads only x, y and radius. The box check reads centerX, centerY, width and
 		// height.
-		overlapCollider.radius = (float) overlapCollider.width / 2;
+		overlapCollider.radius = overlapCollider.width / 2;
 
 		overlapCollider.leftEdge = overlapCollider.x;
 		overlapCollider.rightEdge = overlapCollider.x + overlapCollider.width;
 		overlapCollider.topEdge = overlapCollider.y;
 		overlapCollider.bottomEdge = overlapCollider.y + overlapCollider.height;
 
-		overlapCollider.centerX = (float) overlapCollider.x
+		overlapCollider.centerX = overlapCollider.x
 				+ overlapCollider.width / 2;
-		overlapCollider.centerY = (float) overlapCollider.y
+		overlapCollider.centerY = overlapCollider.y
 				+ overlapCollider.height / 2;
 
 		return overlapCollider;
