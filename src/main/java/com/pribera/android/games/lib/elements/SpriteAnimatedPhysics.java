@@ -1938,8 +1938,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
                     FrameSetsArr.atlasResId = atlasResourceId;
                     FrameSetsArr.spriteXpos = (int) (SpriteAtlas.get (j - 1).spriteXpos * 1);
                     FrameSetsArr.spriteYpos = (int) (SpriteAtlas.get (j - 1).spriteYpos * 1);
-                    FrameSetsArr.spriteWidth = (int) (SpriteAtlas.get (j - 1).spriteWidth * 1);
-                    FrameSetsArr.spriteHeight = (int) (SpriteAtlas.get (j - 1).spriteHeight * 1);
+                    FrameSetsArr.spriteWidth = SpriteAtlas.get (j - 1).spriteWidth;
+                    FrameSetsArr.spriteHeight = SpriteAtlas.get (j - 1).spriteHeight;
                     FrameSetsArr.spriteAtlasXpos = (int) SpriteAtlas.get (j - 1).spriteAtlasXpos;
                     FrameSetsArr.spriteAtlasYpos = (int) SpriteAtlas.get (j - 1).spriteAtlasYpos;
                     FrameSetsArr.spriteAtlasWidth = SpriteAtlas.get (j - 1).spriteAtlasWidth;
@@ -2107,8 +2107,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
                     FrameSetsArr.atlasResId = xmlResId;
                     FrameSetsArr.spriteXpos = (int) (spriteAtlas.get (j - 1).spriteXpos * 1);
                     FrameSetsArr.spriteYpos = (int) (spriteAtlas.get (j - 1).spriteYpos * 1);
-                    FrameSetsArr.spriteWidth = (int) (spriteAtlas.get (j - 1).spriteWidth * 1);
-                    FrameSetsArr.spriteHeight = (int) (spriteAtlas.get (j - 1).spriteHeight * 1);
+                    FrameSetsArr.spriteWidth = spriteAtlas.get (j - 1).spriteWidth;
+                    FrameSetsArr.spriteHeight = spriteAtlas.get (j - 1).spriteHeight;
                     FrameSetsArr.spriteAtlasXpos = (int) spriteAtlas.get (j - 1).spriteAtlasXpos;
                     FrameSetsArr.spriteAtlasYpos = (int) spriteAtlas.get (j - 1).spriteAtlasYpos;
                     FrameSetsArr.spriteAtlasWidth = spriteAtlas.get (j - 1).spriteAtlasWidth;
@@ -2256,8 +2256,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
                     FrameSetsArr.atlasResId = xmlResId;
                     FrameSetsArr.spriteXpos = (int) (SpriteAtlas.get (j - 1).spriteXpos * 1);
                     FrameSetsArr.spriteYpos = (int) (SpriteAtlas.get (j - 1).spriteYpos * 1);
-                    FrameSetsArr.spriteWidth = (int) (SpriteAtlas.get (j - 1).spriteWidth * 1);
-                    FrameSetsArr.spriteHeight = (int) (SpriteAtlas.get (j - 1).spriteHeight * 1);
+                    FrameSetsArr.spriteWidth = SpriteAtlas.get (j - 1).spriteWidth;
+                    FrameSetsArr.spriteHeight = SpriteAtlas.get (j - 1).spriteHeight;
                     FrameSetsArr.spriteAtlasXpos = (int) SpriteAtlas.get (j - 1).spriteAtlasXpos;
                     FrameSetsArr.spriteAtlasYpos = (int) SpriteAtlas.get (j - 1).spriteAtlasYpos;
                     FrameSetsArr.spriteAtlasWidth = SpriteAtlas.get (j - 1).spriteAtlasWidth;
