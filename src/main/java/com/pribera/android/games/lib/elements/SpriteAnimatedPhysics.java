@@ -4186,13 +4186,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     @Override
     public int getWidthNoScaling() {
         if ( spritesAtlasAlive.size() == 0 ) return 0;
-        return (int) ( spritesAtlasAlive.get(0).spriteWidth );
+        return spritesAtlasAlive.get(0).spriteWidth;
     }
     public int getWidthNoScaling(int index) {
         if (isItemOver(index)) return 0;
         if ( spritesAtlasAlive.size() == 0 ) return 0;
         int frame = getCurrentFrameToDrawAlive( index );
-        return (int) ( spritesAtlasAlive.get(frame).spriteWidth );
+        return spritesAtlasAlive.get(frame).spriteWidth;
     }
     @Override
     public int getWidth(int index) {
@@ -4202,13 +4202,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     }
     public int getSpriteWidth( int index ) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationImageDeadWidth( index ));
-        return (int)(getCurrentAnimationImageAliveWidth( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationImageDeadWidth( index );
+        return getCurrentAnimationImageAliveWidth( index );
     }
     public int getSpriteOrigWidth( int index ) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationSpriteDeadOrigWidth( index ));
-        return (int)(getCurrentAnimationSpriteAliveOrigWidth( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationSpriteDeadOrigWidth( index );
+        return getCurrentAnimationSpriteAliveOrigWidth( index );
     }
     @Override
     public int getHeight() {
@@ -4218,13 +4218,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     @Override
     public int getHeightNoScaling() {
         if ( animationSetsAlive.size() == 0 ) return 0;
-        return (int) ( animationSetsAlive.get(0).spriteHeight );
+        return animationSetsAlive.get(0).spriteHeight;
     }
     public int getHeightNoScaling(int index) {
         if (isItemOver(index)) return 0;
         if ( spritesAtlasAlive.size() == 0 ) return 0;
         int frame = getCurrentFrameToDrawAlive( index );
-        return (int) ( spritesAtlasAlive.get(frame).spriteHeight );
+        return spritesAtlasAlive.get(frame).spriteHeight;
     }
     @Override
     public int getHeight(int index) {
@@ -4234,13 +4234,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     }
     public int getSpriteHeight(int index) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationImageDeadHeight( index ));
-        return (int)(getCurrentAnimationImageAliveHeight( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationImageDeadHeight( index );
+        return getCurrentAnimationImageAliveHeight( index );
     }
     public int getSpriteOrigHeight(int index) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationSpriteDeadOrigHeight( index ));
-        return (int)(getCurrentAnimationSpriteAliveOrigHeight( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationSpriteDeadOrigHeight( index );
+        return getCurrentAnimationSpriteAliveOrigHeight( index );
     }
 
    /**
@@ -4426,7 +4426,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) ((spritesAtlasAlive.get(index).spriteWidth));
+      return spritesAtlasAlive.get(index).spriteWidth;
 
    }
 
@@ -4441,7 +4441,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) ((spritesAtlasAlive.get(index).spriteHeight));
+      return spritesAtlasAlive.get(index).spriteHeight;
 
    }
 
@@ -4456,7 +4456,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) (spritesAtlasDead.get(index).spriteWidth);
+      return spritesAtlasDead.get(index).spriteWidth;
 
    }
 
@@ -4471,7 +4471,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) (spritesAtlasDead.get(index).spriteHeight);
+      return spritesAtlasDead.get(index).spriteHeight;
 
    }
 
@@ -4553,9 +4553,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       }
 
    }
@@ -4570,9 +4570,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       }
 
    }
@@ -4586,9 +4586,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       }
 
    }
@@ -4603,9 +4603,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       }
 
    }
@@ -4621,9 +4621,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       }
 
    }
@@ -4636,9 +4636,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       }
 
    }
@@ -4651,9 +4651,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       }
 
    }
@@ -4666,9 +4666,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       }
 
    }
