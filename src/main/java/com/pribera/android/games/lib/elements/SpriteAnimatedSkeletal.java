@@ -2103,7 +2103,7 @@ public class SpriteAnimatedSkeletal extends Elements {
                 // Mirrored as in the GL branch: both rotations negated, both pivots' x mirrored.
                 float mirrorX = (IsDrawMirror(callingItem)) ? -1 : 1;
                 float skinPosX2 = mirrorX * ((skinsData.width / 2.0F) - skinsData.x);
-                float skinPosY2 = (float) skinsData.height / 2;
+                float skinPosY2 = skinsData.height / 2;
 
                 /* bone rotation */
                 directMatrixRotate(mirrorX * (float) boneRotation, skinPosX2, skinPosY2 + skinsData.y, false, true);
@@ -3255,7 +3255,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -3319,7 +3319,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -3371,7 +3371,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -3425,7 +3425,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -4025,8 +4025,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 		tempAngle = PhysicsActions.rotationNormalize(tempAngle);
 		tempAngle += 90.0;
 		tempAngle = PhysicsActions.rotationNormalize(tempAngle);
-		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (((double) tempDistance) * Math.cos(Math.toRadians(tempAngle)))));
-		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (((double) tempDistance) * Math.sin(Math.toRadians(tempAngle)))));
+		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (tempDistance * Math.cos(Math.toRadians(tempAngle)))));
+		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (tempDistance * Math.sin(Math.toRadians(tempAngle)))));
 		tempBone.parentAngle = bones.get(parentIndex).rotation;
 	}
 	
@@ -4073,8 +4073,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 			tempBone.rotation = (float) ((double) tempBone.rotation + value);
 		}
 		tempBone.rotation = (float) PhysicsActions.rotationNormalize((double) tempBone.rotation);
-		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (((double) tempDistance) * Math.cos(Math.toRadians(tempAngle)))));
-		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (((double) tempDistance) * Math.sin(Math.toRadians(tempAngle)))));
+		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (tempDistance * Math.cos(Math.toRadians(tempAngle)))));
+		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (tempDistance * Math.sin(Math.toRadians(tempAngle)))));
 		tempBone.parentAngle = bones.get(parentIndex).rotation;
 	}
 	
@@ -4520,7 +4520,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 	}
 	
 	public void setHitCounter(int item, float value) {
-		hitCounter[item] = (float) value;
+		hitCounter[item] = value;
 		if(hitCounter[item] > hitCounterMax) {
             setIsDead(item, true);
 		}
@@ -4739,7 +4739,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		if (frameID >= spriteParts.size())
 			return 0;
 
-		return (float)spriteParts.get(frameID).origPreAtlasXpos;
+		return spriteParts.get(frameID).origPreAtlasXpos;
 	}
 
 	public float getOrigYImage(int frameID) {
@@ -4749,7 +4749,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		if (frameID >= spriteParts.size())
 			return 0;
 		
-		return (float)spriteParts.get(frameID).origPreAtlasYpos;
+		return spriteParts.get(frameID).origPreAtlasYpos;
 	}
 	
 	@Override
@@ -5008,7 +5008,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 			ArrayList<Float> vertices = skinData.vertices;
 
 			//rotate
-			double radians = (double) Math.toRadians(spritePartsBones.get(boneID).rotation);
+			double radians = Math.toRadians(spritePartsBones.get(boneID).rotation);
 
 			// Standard 2D rotation of each corner about the bone origin. Example: (10, 0) at 90
 			// degrees becomes (0, 10).
@@ -5018,8 +5018,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 				double x2 = (double)vertices.get(a);
 				double y2 = (double)vertices.get(a+1);
 				
-				x1 = x1 * (double)Math.cos(radians) - y1 * (double)Math.sin(radians);
-				y2 = x2 * (double)Math.sin(radians) + y2 * (double)Math.cos(radians);
+				x1 = x1 * Math.cos(radians) - y1 * Math.sin(radians);
+				y2 = x2 * Math.sin(radians) + y2 * Math.cos(radians);
 				
 				vertices.set(a, (float)x1);
 				vertices.set(a+1, (float)y2);
