@@ -2424,7 +2424,6 @@ public class Elements extends DynamicValueStorage implements
 		 * and radii 2 and 3 also sum to 5, so there is no hit.
 		 */
 		public static boolean collisionCheckRound(Collider Ac, Collider Bc) {
-			boolean aThanB = false;
 			float Ax = 0, Bx = 0, Ay = 0, By = 0;
 
 			Ax = Ac.x;
@@ -2432,9 +2431,7 @@ public class Elements extends DynamicValueStorage implements
 			Bx = Bc.x;
 			By = Bc.y;
 
-			aThanB = (Math.sqrt((Ax - Bx) * (Ax - Bx) + (Ay - By) * (Ay - By)) < (Ac.radius + Bc.radius));
-
-			return aThanB;
+			return (Math.sqrt((Ax - Bx) * (Ax - Bx) + (Ay - By) * (Ay - By)) < (Ac.radius + Bc.radius));
 		}
 	}
 

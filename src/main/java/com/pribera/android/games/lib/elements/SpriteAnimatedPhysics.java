@@ -1023,8 +1023,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		int posyInt = (int)posy;
 		
 		try{
-			Bitmap newImage = Bitmap.createBitmap(bitmap, posxInt, posyInt, spriteWidth, spriteHeight, matrix, true);
-			return newImage;
+			return Bitmap.createBitmap(bitmap, posxInt, posyInt, spriteWidth, spriteHeight, matrix, true);
 		}catch (OutOfMemoryError ome){
 			Log.d("ANDRO_ASYNC", String.format("catch Out Of Memory error"));
 		    System.gc();  		    
@@ -6026,7 +6025,6 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 	 * spawn a item.
 	 */
 	public int spawnPlacementForChild(int zPos, float x, float y) {
-		int crr = 0;
 		/*
 		 * Check if it is out of bounds.
 		 */
@@ -6036,9 +6034,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		// The casts truncate toward zero before the call widens them back to float. For example,
 		// 12.9 becomes 12.0 and -3.7 becomes -3.0. A negative zPos passes the check and throws
 		// from get.
-		crr = childInterface.get(zPos).spawnChildPlacement((int) x, (int) y);
-
-		return crr;
+		return childInterface.get(zPos).spawnChildPlacement((int) x, (int) y);
 	}
 
 	/**

@@ -1334,8 +1334,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 
 		try
 		{
-			Bitmap outBmp = Bitmap.createBitmap(bitmapSource, topx, topy, imgWidth, imgHeight, matrix, true);
-			return outBmp;
+			return Bitmap.createBitmap(bitmapSource, topx, topy, imgWidth, imgHeight, matrix, true);
 		}
 		catch (OutOfMemoryError oome)
 		{
