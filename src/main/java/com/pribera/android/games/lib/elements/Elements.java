@@ -1170,11 +1170,11 @@ public class Elements extends DynamicValueStorage implements
 		return peakCountMax;
 	}
 
-	public void setPeakCountValue(int I, int Tickb) {
+	public void setPeakCountValue(int I, int peakCountValueb) {
 		if (I >= itemsMax) {
 			return;
 		}
-		peakCountValue[I] = Tickb;
+		peakCountValue[I] = peakCountValueb;
 	}
 
 	public void stopPeakCountValue(int I) {
@@ -1697,7 +1697,7 @@ public class Elements extends DynamicValueStorage implements
 
 	// note can be used to check lines, if itemHeight is set to 0 for item you
 	// are checking if is to rightside of pos
-	public boolean IsObjectToRightSideOfPos(int Ilist, int Ypos) {
+	public boolean IsObjectToRightSideOfPos(int Ilist, int Xposb) {
 
 		if (itemsInUse == 0) {
 			return false;
@@ -1710,7 +1710,7 @@ public class Elements extends DynamicValueStorage implements
 			return false;
 		}
 
-		if (this.Xpos[Ilist] + this.XposAdj[Ilist] > Ypos) {
+		if (this.Xpos[Ilist] + this.XposAdj[Ilist] > Xposb) {
 			return true;
 		}
 
@@ -1719,7 +1719,7 @@ public class Elements extends DynamicValueStorage implements
 
 	// note can be used to check lines, if itemHeight is set to 0 for item you
 	// are checking if is to leftside of pos
-	public boolean IsObjectToLeftSideOfPos(int Ilist, int Ypos) {
+	public boolean IsObjectToLeftSideOfPos(int Ilist, int Xposb) {
 
 		if (itemsInUse == 0) {
 			return false;
@@ -1733,7 +1733,7 @@ public class Elements extends DynamicValueStorage implements
 		}
 
 		// Uses the unscaled Width for the item's right edge.
-		if (this.Xpos[Ilist] + this.XposAdj[Ilist] + this.Width < Ypos) {
+		if (this.Xpos[Ilist] + this.XposAdj[Ilist] + this.Width < Xposb) {
 			return true;
 		}
 
@@ -1994,16 +1994,16 @@ public class Elements extends DynamicValueStorage implements
 	 * -1 into collidedItem. If every item is skipped before testing, collidedItem keeps whatever
 	 * value it had before the call.
 	 */
-	public boolean colliderCollisionAll(Collider overlapCollider, boolean deadItems10102015) {
+	public boolean colliderCollisionAll(Collider overlapCollider, boolean includeDead) {
 
 		for (int i = 0; i < itemsInUse; i++) {
 
-			if (!isObjectInView(i, deadItems10102015))
+			if (!isObjectInView(i, includeDead))
 			{
 				continue;
 			}
 
-			if (getIsDead(i) && !deadItems10102015) {
+			if (getIsDead(i) && !includeDead) {
 				continue;
 			}
 
@@ -2056,7 +2056,7 @@ public class Elements extends DynamicValueStorage implements
 		}
 	}
 
-	protected boolean collisionCheckRectCenter100215(int callingItem, Collider overlapCollider, int paddingWidth,
+	protected boolean collisionCheckRectCenter(int callingItem, Collider overlapCollider, int paddingWidth,
 			int paddingHeight) {
 
 		// Tests only the collider's x,y point against this item's box, widened by the padding on
@@ -2114,28 +2114,28 @@ public class Elements extends DynamicValueStorage implements
 		overlapCollider.height = getHeight(callingItem) + paddingHeight * 2;
 
 		if (colliderType == Collider.COLIDER_TYPE_ROUND) {
-			overlapCollider.x = ((float) getXposPlusAdjScaled(callingItem)
+			overlapCollider.x = (getXposPlusAdjScaled(callingItem)
 					- paddingWidth + overlapCollider.width / 2);
-			overlapCollider.y = ((float) getYposPlusAdjScaled(callingItem)
+			overlapCollider.y = (getYposPlusAdjScaled(callingItem)
 					- paddingHeight + overlapCollider.height / 2);
 		} else {
-			overlapCollider.x = (float) getXposPlusAdjScaled(callingItem) - paddingWidth;
-			overlapCollider.y = (float) getYposPlusAdjScaled(callingItem) - paddingHeight;
+			overlapCollider.x = getXposPlusAdjScaled(callingItem) - paddingWidth;
+			overlapCollider.y = getYposPlusAdjScaled(callingItem) - paddingHeight;
 		}
 
 		// Radius comes from the padded width only, so height has no effect on round checks. The
 		// round check reads only x, y and radius. The box check reads centerX, centerY, width and
 		// height.
-		overlapCollider.radius = (float) overlapCollider.width / 2;
+		overlapCollider.radius = overlapCollider.width / 2;
 
 		overlapCollider.leftEdge = overlapCollider.x;
 		overlapCollider.rightEdge = overlapCollider.x + overlapCollider.width;
 		overlapCollider.topEdge = overlapCollider.y;
 		overlapCollider.bottomEdge = overlapCollider.y + overlapCollider.height;
 
-		overlapCollider.centerX = (float) overlapCollider.x
+		overlapCollider.centerX = overlapCollider.x
 				+ overlapCollider.width / 2;
-		overlapCollider.centerY = (float) overlapCollider.y
+		overlapCollider.centerY = overlapCollider.y
 				+ overlapCollider.height / 2;
 
 		return overlapCollider;
@@ -2165,7 +2165,7 @@ public class Elements extends DynamicValueStorage implements
 	}
 
 	@Override
-	public int onSpawnSpriteItem(float Xposb, float Yposb, float Zposb, int colorb) {
+	public int onSpawnSpriteItem(float Xposb, float Yposb, float Zposb, int layerb) {
 		return spawnPlacement(Xposb, Yposb, Zposb);
 	}
 
@@ -2424,7 +2424,6 @@ public class Elements extends DynamicValueStorage implements
 		 * and radii 2 and 3 also sum to 5, so there is no hit.
 		 */
 		public static boolean collisionCheckRound(Collider Ac, Collider Bc) {
-			boolean aThanB = false;
 			float Ax = 0, Bx = 0, Ay = 0, By = 0;
 
 			Ax = Ac.x;
@@ -2432,9 +2431,7 @@ public class Elements extends DynamicValueStorage implements
 			Bx = Bc.x;
 			By = Bc.y;
 
-			aThanB = (Math.sqrt((Ax - Bx) * (Ax - Bx) + (Ay - By) * (Ay - By)) < (Ac.radius + Bc.radius));
-
-			return aThanB;
+			return (Math.sqrt((Ax - Bx) * (Ax - Bx) + (Ay - By) * (Ay - By)) < (Ac.radius + Bc.radius));
 		}
 	}
 

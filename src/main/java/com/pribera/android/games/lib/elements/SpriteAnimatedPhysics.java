@@ -354,8 +354,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
         hitCounter = new float[maxItems];
         isDead = new boolean[maxItems];
         deadCounter = new float[maxItems];
-        hitCounterMax = 0;
-        deadCounterMax = 30;
+        hitCounterMax = DEFAULT_HIT_COUNTER;
+        deadCounterMax = DEFAULT_DEAD_COUNTER;
 
         visibleAfterLastFrame = true;
         lockDirection = false;
@@ -1023,8 +1023,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		int posyInt = (int)posy;
 		
 		try{
-			Bitmap newImage = Bitmap.createBitmap(bitmap, posxInt, posyInt, spriteWidth, spriteHeight, matrix, true);
-			return newImage;
+			return Bitmap.createBitmap(bitmap, posxInt, posyInt, spriteWidth, spriteHeight, matrix, true);
 		}catch (OutOfMemoryError ome){
 			Log.d("ANDRO_ASYNC", String.format("catch Out Of Memory error"));
 		    System.gc();  		    
@@ -1938,8 +1937,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
                     FrameSetsArr.atlasResId = atlasResourceId;
                     FrameSetsArr.spriteXpos = (int) (SpriteAtlas.get (j - 1).spriteXpos * 1);
                     FrameSetsArr.spriteYpos = (int) (SpriteAtlas.get (j - 1).spriteYpos * 1);
-                    FrameSetsArr.spriteWidth = (int) (SpriteAtlas.get (j - 1).spriteWidth * 1);
-                    FrameSetsArr.spriteHeight = (int) (SpriteAtlas.get (j - 1).spriteHeight * 1);
+                    FrameSetsArr.spriteWidth = SpriteAtlas.get (j - 1).spriteWidth;
+                    FrameSetsArr.spriteHeight = SpriteAtlas.get (j - 1).spriteHeight;
                     FrameSetsArr.spriteAtlasXpos = (int) SpriteAtlas.get (j - 1).spriteAtlasXpos;
                     FrameSetsArr.spriteAtlasYpos = (int) SpriteAtlas.get (j - 1).spriteAtlasYpos;
                     FrameSetsArr.spriteAtlasWidth = SpriteAtlas.get (j - 1).spriteAtlasWidth;
@@ -2107,8 +2106,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
                     FrameSetsArr.atlasResId = xmlResId;
                     FrameSetsArr.spriteXpos = (int) (spriteAtlas.get (j - 1).spriteXpos * 1);
                     FrameSetsArr.spriteYpos = (int) (spriteAtlas.get (j - 1).spriteYpos * 1);
-                    FrameSetsArr.spriteWidth = (int) (spriteAtlas.get (j - 1).spriteWidth * 1);
-                    FrameSetsArr.spriteHeight = (int) (spriteAtlas.get (j - 1).spriteHeight * 1);
+                    FrameSetsArr.spriteWidth = spriteAtlas.get (j - 1).spriteWidth;
+                    FrameSetsArr.spriteHeight = spriteAtlas.get (j - 1).spriteHeight;
                     FrameSetsArr.spriteAtlasXpos = (int) spriteAtlas.get (j - 1).spriteAtlasXpos;
                     FrameSetsArr.spriteAtlasYpos = (int) spriteAtlas.get (j - 1).spriteAtlasYpos;
                     FrameSetsArr.spriteAtlasWidth = spriteAtlas.get (j - 1).spriteAtlasWidth;
@@ -2256,8 +2255,8 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
                     FrameSetsArr.atlasResId = xmlResId;
                     FrameSetsArr.spriteXpos = (int) (SpriteAtlas.get (j - 1).spriteXpos * 1);
                     FrameSetsArr.spriteYpos = (int) (SpriteAtlas.get (j - 1).spriteYpos * 1);
-                    FrameSetsArr.spriteWidth = (int) (SpriteAtlas.get (j - 1).spriteWidth * 1);
-                    FrameSetsArr.spriteHeight = (int) (SpriteAtlas.get (j - 1).spriteHeight * 1);
+                    FrameSetsArr.spriteWidth = SpriteAtlas.get (j - 1).spriteWidth;
+                    FrameSetsArr.spriteHeight = SpriteAtlas.get (j - 1).spriteHeight;
                     FrameSetsArr.spriteAtlasXpos = (int) SpriteAtlas.get (j - 1).spriteAtlasXpos;
                     FrameSetsArr.spriteAtlasYpos = (int) SpriteAtlas.get (j - 1).spriteAtlasYpos;
                     FrameSetsArr.spriteAtlasWidth = SpriteAtlas.get (j - 1).spriteAtlasWidth;
@@ -3278,7 +3277,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		}
 	}
 
-	private void RotateRightNormal(int item, int yh){
+	private void RotateRightNormal(int item, int angle){
 		// Step size scales with sprite width, e.g. a Width of 120 gives 2 pixels per axis per
 		// step.
 		float multEffect = Width / 60.0f;
@@ -3288,55 +3287,55 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 		// The remaining rotation is compared against the threshold, so X changes direction partway
 		// through a turn while Y keeps moving the same way.
-		if (getRotateValue(item) >= yh){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) + multEffect);
-		}else if (getRotateValue(item) < yh){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) - multEffect);
 		}
 	}
 
-	private void RotateRightMirrored(int item, int xw){
+	private void RotateRightMirrored(int item, int angle){
 		float multEffect = Width / 60.0f;
 
 		if (!drawMirrored(item))
 			return;
 
-		if (getRotateValue(item) >= xw){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) - multEffect);
-		}else if (getRotateValue(item) < xw){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) + multEffect);
 		}
 	}
 
-	private void RotateLeftNormal(int item, int yh){
+	private void RotateLeftNormal(int item, int angle){
 		float multEffect = Width / 60.0f;
 
 		if (drawMirrored(item))
 			return;
 
-		if (getRotateValue(item) >= yh){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) + multEffect);
-		}else if (getRotateValue(item) < yh){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) - multEffect);
 			setXpos(item, getXpos(item) - multEffect);
 		}
 	}
 
-	private void RotateLeftMirrored(int item, int xw){
+	private void RotateLeftMirrored(int item, int angle){
 		float multEffect = Width / 60.0f;
 
 		if (!drawMirrored(item))
 			return;
 
-		if (getRotateValue(item) >= xw){
+		if (getRotateValue(item) >= angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) - multEffect);
-		}else if (getRotateValue(item) < xw){
+		}else if (getRotateValue(item) < angle){
 			setYpos(item, getYpos(item) + multEffect);
 			setXpos(item, getXpos(item) + multEffect);
 		}
@@ -3354,54 +3353,54 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			// mappings. X is checked before Y, so an item moving on both axes only has X
 			// considered. Unlisted codes leave the direction unchanged.
 			switch (rotateDirectionToCheck){
-				case 4:
-				case 6:
-				case 12:
-				case 14:
-					if (getDirectionX(item) == 2){
-						setDirectionX(item, 1);
-						setDirectionY(item, 0);
-					}else if (getDirectionX(item) == 1){
-						setDirectionX(item, 2);
-						setDirectionY(item, 0);
-					}else if (getDirectionY(item) == 2){
-						setDirectionY(item, 1);
-						setDirectionX(item, 0);
-					}else if (getDirectionY(item) == 1){
-						setDirectionY(item, 2);
-						setDirectionX(item, 0);
+				case ROTATE_RIGHT_180:
+				case ROTATE_LEFT_180:
+				case ROTATE_TURN_RIGHT_180:
+				case ROTATE_TURN_LEFT_180:
+					if (getDirectionX(item) == X_RIGHT){
+						setDirectionX(item, X_LEFT);
+						setDirectionY(item, Y_NONE);
+					}else if (getDirectionX(item) == X_LEFT){
+						setDirectionX(item, X_RIGHT);
+						setDirectionY(item, Y_NONE);
+					}else if (getDirectionY(item) == Y_DOWN){
+						setDirectionY(item, Y_UP);
+						setDirectionX(item, X_NONE);
+					}else if (getDirectionY(item) == Y_UP){
+						setDirectionY(item, Y_DOWN);
+						setDirectionX(item, X_NONE);
 					}
 					break;
-				case 5:
-				case 13:
-					if (getDirectionX(item) == 2){
-						setDirectionX(item, 0);
-						setDirectionY(item, 1);
-					}else if (getDirectionX(item) == 1){
-						setDirectionX(item, 0);
-						setDirectionY(item, 2);
-					}else if (getDirectionY(item) == 2){
-						setDirectionY(item, 0);
-						setDirectionX(item, 2);
-					}else if (getDirectionY(item) == 1){
-						setDirectionY(item, 0);
-						setDirectionX(item, 1);
+				case ROTATE_LEFT_90:
+				case ROTATE_TURN_LEFT_90:
+					if (getDirectionX(item) == X_RIGHT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_UP);
+					}else if (getDirectionX(item) == X_LEFT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_DOWN);
+					}else if (getDirectionY(item) == Y_DOWN){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_RIGHT);
+					}else if (getDirectionY(item) == Y_UP){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_LEFT);
 					}
 					break;
-				case 3:
-				case 11:
-					if (getDirectionX(item) == 2){
-						setDirectionX(item, 0);
-						setDirectionY(item, 2);
-					}else if (getDirectionX(item) == 1){
-						setDirectionX(item, 0);
-						setDirectionY(item, 1);
-					}else if (getDirectionY(item) == 2){
-						setDirectionY(item, 0);
-						setDirectionX(item, 1);
-					}else if (getDirectionY(item) == 1){
-						setDirectionY(item, 0);
-						setDirectionX(item, 2);
+				case ROTATE_RIGHT_90:
+				case ROTATE_TURN_RIGHT_90:
+					if (getDirectionX(item) == X_RIGHT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_DOWN);
+					}else if (getDirectionX(item) == X_LEFT){
+						setDirectionX(item, X_NONE);
+						setDirectionY(item, Y_UP);
+					}else if (getDirectionY(item) == Y_DOWN){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_LEFT);
+					}else if (getDirectionY(item) == Y_UP){
+						setDirectionY(item, Y_NONE);
+						setDirectionX(item, X_RIGHT);
 					}
 					break;
 			}
@@ -3434,7 +3433,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 	 * Handles one rotation step of an item, value 0 stops the rotation,
 	 * 12 and 14 turn by 180 degrees, 11 and 13 turn by 90 degrees
 	 */
-	public void Rotate(int value, int item, int angle, boolean resetToDefaultOnNonValue12){
+	public void Rotate(int value, int item, int angle, boolean resetRotateCountdown){
 
 		if (isItemOver(item))
 			return;
@@ -3445,7 +3444,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 		// Value 0 ends any turn at once without changing direction. Only 0, 11, 12, 13 and 14 act;
 		// other values return without effect.
-		if (value == 0){
+		if (value == ROTATE_OFF){
 			setRotateDirection(item, value);
 
 			//turn off rotation blocker
@@ -3453,10 +3452,10 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			return;
 		}
 
-		if (value == 12){
+		if (value == ROTATE_TURN_RIGHT_180){
 			// Passing true restarts the countdown at 180 on every call, so the turn can only reach
 			// its end check on calls where this is false.
-			if (resetToDefaultOnNonValue12){
+			if (resetRotateCountdown){
 				setRotateValue(item, 180);
 			}
 
@@ -3472,7 +3471,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3485,11 +3484,11 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			// A 180 degree turn in steps of 4 takes 45 steps: remaining values 176 down to 68 (28
 			// steps) are at or above 65 and move X one way, then 64 down to 0 (17 steps) move it
 			// the other way.
-			RotateSwitch(item, value, 65);
+			RotateSwitch(item, value, DEGREES_TURN_180);
 		}
 
-		else if (value == 14){
-			if (resetToDefaultOnNonValue12){
+		else if (value == ROTATE_TURN_LEFT_180){
+			if (resetRotateCountdown){
 				setRotateValue(item, 180);
 			}
 
@@ -3502,7 +3501,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3512,11 +3511,11 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 			setIsRotating(item, true);
 
-			RotateSwitch(item, value, 65);
+			RotateSwitch(item, value, DEGREES_TURN_180);
 		}
 
-		else if (value == 11){
-			if (resetToDefaultOnNonValue12){
+		else if (value == ROTATE_TURN_RIGHT_90){
+			if (resetRotateCountdown){
 				setRotateValue(item, 90);
 			}
 
@@ -3529,7 +3528,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3542,14 +3541,14 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 			// Vertical movers use threshold 90; after the first tick of a 90 turn the remaining 86
 			// is already below it, so steps take the second branch. Horizontal movers use 0, so
 			// any non-negative remaining value takes the first branch.
-			if (getDirectionY(item) != 0)
-				RotateSwitch(item, value, 90);
+			if (getDirectionY(item) != Y_NONE)
+				RotateSwitch(item, value, DEGREES_TURN_Y_90);
 			else
-				RotateSwitch(item, value, 0);
+				RotateSwitch(item, value, DEGREES_TURN_X_90);
 		}
 
-		else if (value == 13){
-			if (resetToDefaultOnNonValue12){
+		else if (value == ROTATE_TURN_LEFT_90){
+			if (resetRotateCountdown){
 				setRotateValue(item, 90);
 			}
 
@@ -3562,7 +3561,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 				//turn off rotation blocker
 				setIsRotating(item, false);
 
-				setRotateDirection(item, 0);
+				setRotateDirection(item, ROTATE_OFF);
 				return;
 			}
 
@@ -3572,29 +3571,29 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 
 			setIsRotating(item, true);
 
-			if (getDirectionY(item) != 0)
-				RotateSwitch(item, value, 90);
+			if (getDirectionY(item) != Y_NONE)
+				RotateSwitch(item, value, DEGREES_TURN_Y_90);
 			else
-				RotateSwitch(item, value, 0);
+				RotateSwitch(item, value, DEGREES_TURN_X_90);
 		}
 	}
 
 	//shifts the item's position for one rotation step, right turns for 3, 4, 11, 12 and left turns for 5, 6, 13, 14
 	public void RotateSwitch(int item, int value, int angle){
 		switch (value){
-			case 3:
-			case 4:
-			case 11:
-			case 12:
+			case ROTATE_RIGHT_90:
+			case ROTATE_RIGHT_180:
+			case ROTATE_TURN_RIGHT_90:
+			case ROTATE_TURN_RIGHT_180:
 				RotateRightNormal(item, angle);
 				// The normal variant returns when mirrored and the mirrored one returns when not,
 				// so exactly one of the pair moves the item.
 				RotateRightMirrored(item, angle);
 				break;
-			case 5:
-			case 6:
-			case 13:
-			case 14:
+			case ROTATE_LEFT_90:
+			case ROTATE_LEFT_180:
+			case ROTATE_TURN_LEFT_90:
+			case ROTATE_TURN_LEFT_180:
 				RotateLeftNormal(item, angle);
 				RotateLeftMirrored(item, angle);
 				break;
@@ -3878,10 +3877,10 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     public void setDirectionX(int index, int direction) {
         if (isItemOverMax(index)) return;
         super.setDirectionX(index, direction);
-        if ( direction == 2 ) { // moving right
+        if ( direction == X_RIGHT ) { // moving right
             if (mirrorOnDirectionRight[index]) setDrawMirrorBitmap( index,true );
             else setDrawMirrorBitmap( index,false );
-        } else if ( direction == 1 ) { // moving left
+        } else if ( direction == X_LEFT ) { // moving left
             if (mirrorOnDirectionLeft[index]) setDrawMirrorBitmap( index,true );
             else setDrawMirrorBitmap( index,false );
         }
@@ -3891,7 +3890,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     }
     public void tickDeadCounter(int index) {
         if (isItemOver(index)) return;
-        if (deadCounterMax == -1) return;
+        if (deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) return;
         deadCounter[index]++;
         if ( deadCounter[index] > deadCounterMax ) {
             Visible[index] = false;
@@ -3908,7 +3907,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     public void setDeadCounter(int index, int ticks) {
         if (isItemOver(index)) return;
         deadCounter[index] = ticks;
-        if (deadCounterMax == -1) return;
+        if (deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) return;
         if ( deadCounter[index] > deadCounterMax ) {
             Visible[index] = false;
             setAnimationComplete( index, true );
@@ -4186,13 +4185,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     @Override
     public int getWidthNoScaling() {
         if ( spritesAtlasAlive.size() == 0 ) return 0;
-        return (int) ( spritesAtlasAlive.get(0).spriteWidth );
+        return spritesAtlasAlive.get(0).spriteWidth;
     }
     public int getWidthNoScaling(int index) {
         if (isItemOver(index)) return 0;
         if ( spritesAtlasAlive.size() == 0 ) return 0;
         int frame = getCurrentFrameToDrawAlive( index );
-        return (int) ( spritesAtlasAlive.get(frame).spriteWidth );
+        return spritesAtlasAlive.get(frame).spriteWidth;
     }
     @Override
     public int getWidth(int index) {
@@ -4202,13 +4201,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     }
     public int getSpriteWidth( int index ) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationImageDeadWidth( index ));
-        return (int)(getCurrentAnimationImageAliveWidth( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationImageDeadWidth( index );
+        return getCurrentAnimationImageAliveWidth( index );
     }
     public int getSpriteOrigWidth( int index ) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationSpriteDeadOrigWidth( index ));
-        return (int)(getCurrentAnimationSpriteAliveOrigWidth( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationSpriteDeadOrigWidth( index );
+        return getCurrentAnimationSpriteAliveOrigWidth( index );
     }
     @Override
     public int getHeight() {
@@ -4218,13 +4217,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     @Override
     public int getHeightNoScaling() {
         if ( animationSetsAlive.size() == 0 ) return 0;
-        return (int) ( animationSetsAlive.get(0).spriteHeight );
+        return animationSetsAlive.get(0).spriteHeight;
     }
     public int getHeightNoScaling(int index) {
         if (isItemOver(index)) return 0;
         if ( spritesAtlasAlive.size() == 0 ) return 0;
         int frame = getCurrentFrameToDrawAlive( index );
-        return (int) ( spritesAtlasAlive.get(frame).spriteHeight );
+        return spritesAtlasAlive.get(frame).spriteHeight;
     }
     @Override
     public int getHeight(int index) {
@@ -4234,13 +4233,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
     }
     public int getSpriteHeight(int index) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationImageDeadHeight( index ));
-        return (int)(getCurrentAnimationImageAliveHeight( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationImageDeadHeight( index );
+        return getCurrentAnimationImageAliveHeight( index );
     }
     public int getSpriteOrigHeight(int index) {
         if (isItemOver(index)) return 0;
-        if ( getIsDead( index ) ) return (int)(getCurrentAnimationSpriteDeadOrigHeight( index ));
-        return (int)(getCurrentAnimationSpriteAliveOrigHeight( index ));
+        if ( getIsDead( index ) ) return getCurrentAnimationSpriteDeadOrigHeight( index );
+        return getCurrentAnimationSpriteAliveOrigHeight( index );
     }
 
    /**
@@ -4426,7 +4425,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) ((spritesAtlasAlive.get(index).spriteWidth));
+      return spritesAtlasAlive.get(index).spriteWidth;
 
    }
 
@@ -4441,7 +4440,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) ((spritesAtlasAlive.get(index).spriteHeight));
+      return spritesAtlasAlive.get(index).spriteHeight;
 
    }
 
@@ -4456,7 +4455,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) (spritesAtlasDead.get(index).spriteWidth);
+      return spritesAtlasDead.get(index).spriteWidth;
 
    }
 
@@ -4471,7 +4470,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       if (jitImageLoading) {
          index = 0;
       }
-      return (int) (spritesAtlasDead.get(index).spriteHeight);
+      return spritesAtlasDead.get(index).spriteHeight;
 
    }
 
@@ -4553,9 +4552,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       }
 
    }
@@ -4570,9 +4569,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       }
 
    }
@@ -4586,9 +4585,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       }
 
    }
@@ -4603,9 +4602,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       }
 
    }
@@ -4621,9 +4620,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteWidth);
+         return spritesAtlasAlive.get(index).spriteWidth;
       }
 
    }
@@ -4636,9 +4635,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasAlive.get(index).spriteHeight);
+         return spritesAtlasAlive.get(index).spriteHeight;
       }
 
    }
@@ -4651,9 +4650,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteWidth);
+         return spritesAtlasDead.get(index).spriteWidth;
       }
 
    }
@@ -4666,9 +4665,9 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       if (usingGLSV) {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       } else {
-         return (int) (spritesAtlasDead.get(index).spriteHeight);
+         return spritesAtlasDead.get(index).spriteHeight;
       }
 
    }
@@ -4715,7 +4714,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
       }
 
       // collider type 1: position is the center of the collider
-      if (colliderType == 1) {
+      if (colliderType == Elements.Collider.COLIDER_TYPE_ROUND) {
          collider.x = (getXposPlusAdjScaled(itemClassInstanceId) + xmod - marginx) + (collider.width / 2);
          collider.y = (getYposPlusAdjScaled(itemClassInstanceId) + ymod - marginy) + (collider.height / 2);
       } else {
@@ -5762,13 +5761,13 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		this.setCurrentAnimationSetDead(item, setNumber, -1, 0, -1, keepInSync);
 	}
 
-	public int findItemBySetnameAlive(String animationSetpartentCheck) {
+	public int findItemBySetnameAlive(String setName) {
 		// 0 is returned both when item 0 matches and when no item matches.
 		int returnItemNumber = 0;
 
 		for (int cAL = 0; cAL < this.itemsInUse; cAL++) {
 			// Compares, ignoring case, against the name of the item's current alive set.
-			if (animationSetpartentCheck.compareToIgnoreCase(this
+			if (setName.compareToIgnoreCase(this
 					.getCurrentSetnameToDrawAlive(cAL)) == 0) {
 				returnItemNumber = cAL;
 				break;
@@ -6026,7 +6025,6 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 	 * spawn a item.
 	 */
 	public int spawnPlacementForChild(int zPos, float x, float y) {
-		int crr = 0;
 		/*
 		 * Check if it is out of bounds.
 		 */
@@ -6036,9 +6034,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 		// The casts truncate toward zero before the call widens them back to float. For example,
 		// 12.9 becomes 12.0 and -3.7 becomes -3.0. A negative zPos passes the check and throws
 		// from get.
-		crr = childInterface.get(zPos).spawnChildPlacement((int) x, (int) y);
-
-		return crr;
+		return childInterface.get(zPos).spawnChildPlacement((int) x, (int) y);
 	}
 
 	/**
@@ -6533,7 +6529,7 @@ public class SpriteAnimatedPhysics extends Elements implements SpriteAnimatedPhy
 	}
 
 	@Override
-	public void setChildAlternateAlive(int newAlternateNumber, boolean fliphorzontal) {
+	public void setChildAlternateAlive(int newAlternateNumber, boolean fliphorizontal) {
 	}
 
 	@Override

@@ -841,10 +841,10 @@ public class SpriteAnimatedSkeletal extends Elements {
 		hitCounter = new float[maxItems];
 		isDead = new boolean[maxItems];
 		deadCounter = new float[maxItems];
-		hitCounterMax = 0.0f;
+		hitCounterMax = DEFAULT_HIT_COUNTER;
 		// Because this is non-zero, the end of an animation does not hide the item until
 		// deadCounterMax is set to 0.
-		deadCounterMax = 30.0f;
+		deadCounterMax = DEFAULT_DEAD_COUNTER;
 		
 		visibleAfterLastFrame = true;
 		
@@ -1221,13 +1221,13 @@ public class SpriteAnimatedSkeletal extends Elements {
 	/**
 	 * Returns null if decoding runs out of memory.
 	 */
-	private Bitmap decodeImage(int decodebitmap) {
+	private Bitmap decodeImage(int resourceId) {
 		
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
             
         try{                                             //image is being loaded     	
-        	return BitmapFactory.decodeResource(_context.getResources(), decodebitmap, options);
+        	return BitmapFactory.decodeResource(_context.getResources(), resourceId, options);
         }catch(OutOfMemoryError e1){                                 //catch out of memory error
         	Log.d("ANDRO_ASYNC", String.format("catch Out Of Memory error"));
             System.gc();
@@ -1334,8 +1334,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 
 		try
 		{
-			Bitmap outBmp = Bitmap.createBitmap(bitmapSource, topx, topy, imgWidth, imgHeight, matrix, true);
-			return outBmp;
+			return Bitmap.createBitmap(bitmapSource, topx, topy, imgWidth, imgHeight, matrix, true);
 		}
 		catch (OutOfMemoryError oome)
 		{
@@ -1350,7 +1349,7 @@ public class SpriteAnimatedSkeletal extends Elements {
      * before the group's end are kept. Example: [1, b, 3.0, 7.0, w] gives nn = 0 + 1*4 = 4, keeps
      * 3.0 and 7.0, and the next group starts at 5. Each count must be at least 1.
      */
-    private ArrayList<Double> parseVerticesFromWeigthed(ArrayList<Double> vertices)
+    private ArrayList<Double> parseVerticesFromWeighted(ArrayList<Double> vertices)
     {
     	int count = vertices.size();
     	ArrayList<Double> NewParsedVertices = new ArrayList<Double>();
@@ -2103,7 +2102,7 @@ public class SpriteAnimatedSkeletal extends Elements {
                 // Mirrored as in the GL branch: both rotations negated, both pivots' x mirrored.
                 float mirrorX = (IsDrawMirror(callingItem)) ? -1 : 1;
                 float skinPosX2 = mirrorX * ((skinsData.width / 2.0F) - skinsData.x);
-                float skinPosY2 = (float) skinsData.height / 2;
+                float skinPosY2 = skinsData.height / 2;
 
                 /* bone rotation */
                 directMatrixRotate(mirrorX * (float) boneRotation, skinPosX2, skinPosY2 + skinsData.y, false, true);
@@ -2194,8 +2193,8 @@ public class SpriteAnimatedSkeletal extends Elements {
         _drawCalls.add(dc);
     }
 
-    private void populateDrawCallShowColliderBB(int callingItem,  int x, float z){
-        Elements.Collider collider = getColliderBB(callingItem, x, 0, false);
+    private void populateDrawCallShowColliderBB(int callingItem,  int attachmentNameHash, float z){
+        Elements.Collider collider = getColliderBB(callingItem, attachmentNameHash, 0, false);
         ArrayList<Float> vertex = new ArrayList<>();
 
         populateDrawCallShowCollider(collider,vertex,z);
@@ -2204,7 +2203,7 @@ public class SpriteAnimatedSkeletal extends Elements {
     private void populateDrawCallShowCollider(Elements.Collider collider, ArrayList<Float> vertices, float z) {
         RendererGLSV.DrawCall dc = new RendererGLSV.DrawCall();
         // Indices 0,1,2 and 0,2,3 form two triangles covering the four corners.
-        dc.drawType = 2;
+        dc.drawType = RendererGLSV.DrawCall.TYPE_PRIMATIVE;
 
         // This is ARGB cyan with alpha 0x77, so the box stays see-through.
         dc.rbga = new RendererGLSV.DrawCall.RGBA(Color.parseColor("#7700ffff"));
@@ -2229,7 +2228,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 
     private void populateDrawCallShowCollider(Elements.Collider collider, float z){
         RendererGLSV.DrawCall dc = new RendererGLSV.DrawCall();
-        dc.drawType = 2;
+        dc.drawType = RendererGLSV.DrawCall.TYPE_PRIMATIVE;
 
         dc.rbga = new RendererGLSV.DrawCall.RGBA(Color.parseColor("#7700ffff"));
 
@@ -2519,7 +2518,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 
     private void populateDrawPrimative(ArrayList<Float> vertices, int color, float x, float y, float z){
         RendererGLSV.DrawCall dc = new RendererGLSV.DrawCall();
-        dc.drawType = 2;
+        dc.drawType = RendererGLSV.DrawCall.TYPE_PRIMATIVE;
         dc.textureId = 0;
         dc.Xpos = x;
         dc.Ypos = y;
@@ -3255,7 +3254,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -3319,7 +3318,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -3371,7 +3370,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -3425,7 +3424,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}			 
 		
 		// calculate the ratios
-		tRatio = (double) (tSeek-spaPrev.time) / (double) (tSeekNext-spaPrev.time);
+		tRatio = (tSeek-spaPrev.time) / (tSeekNext-spaPrev.time);
 
 		// when there is no next on the same animation
 		if (siNext == -1) { 
@@ -4025,8 +4024,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 		tempAngle = PhysicsActions.rotationNormalize(tempAngle);
 		tempAngle += 90.0;
 		tempAngle = PhysicsActions.rotationNormalize(tempAngle);
-		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (((double) tempDistance) * Math.cos(Math.toRadians(tempAngle)))));
-		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (((double) tempDistance) * Math.sin(Math.toRadians(tempAngle)))));
+		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (tempDistance * Math.cos(Math.toRadians(tempAngle)))));
+		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (tempDistance * Math.sin(Math.toRadians(tempAngle)))));
 		tempBone.parentAngle = bones.get(parentIndex).rotation;
 	}
 	
@@ -4073,8 +4072,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 			tempBone.rotation = (float) ((double) tempBone.rotation + value);
 		}
 		tempBone.rotation = (float) PhysicsActions.rotationNormalize((double) tempBone.rotation);
-		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (((double) tempDistance) * Math.cos(Math.toRadians(tempAngle)))));
-		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (((double) tempDistance) * Math.sin(Math.toRadians(tempAngle)))));
+		tempBone.interpX = (float) (((double) bones.get(parentIndex).interpX + (tempDistance * Math.cos(Math.toRadians(tempAngle)))));
+		tempBone.interpY = (float) (((double) bones.get(parentIndex).interpY + (tempDistance * Math.sin(Math.toRadians(tempAngle)))));
 		tempBone.parentAngle = bones.get(parentIndex).rotation;
 	}
 	
@@ -4441,13 +4440,13 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}
 		// Direction 2 follows the right-mirror flag and 1 the left. Any other value leaves the
 		// mirror state as it was.
-		if(value == 2) {
+		if(value == X_RIGHT) {
 			if(mirrorOnDirectionRight[item]) {
 				setDrawMirrorBitmap(item, true);
 			} else {
 				setDrawMirrorBitmap(item, false);
 			}
-		} else if(value == 1) {
+		} else if(value == X_LEFT) {
 			if(mirrorOnDirectionLeft[item]) {
 				setDrawMirrorBitmap(item, true);
 			} else {
@@ -4467,7 +4466,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 			return;
 		}
 		// A max of -1 turns the dead countdown off.
-		if(deadCounterMax == -1) {
+		if(deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) {
 			return;
 		}
 		deadCounter[item] += 1;
@@ -4484,7 +4483,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		}
 		deadCounter[item] = (float) value;
 		// The counter is stored even when the countdown is off.
-		if(deadCounterMax == -1) {
+		if(deadCounterMax == DEFAULT_DEAD_COUNTER_INFINITY) {
 			return;
 		}
 		if(deadCounter[item] > deadCounterMax) {
@@ -4520,7 +4519,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 	}
 	
 	public void setHitCounter(int item, float value) {
-		hitCounter[item] = (float) value;
+		hitCounter[item] = value;
 		if(hitCounter[item] > hitCounterMax) {
             setIsDead(item, true);
 		}
@@ -4739,7 +4738,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		if (frameID >= spriteParts.size())
 			return 0;
 
-		return (float)spriteParts.get(frameID).origPreAtlasXpos;
+		return spriteParts.get(frameID).origPreAtlasXpos;
 	}
 
 	public float getOrigYImage(int frameID) {
@@ -4749,7 +4748,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		if (frameID >= spriteParts.size())
 			return 0;
 		
-		return (float)spriteParts.get(frameID).origPreAtlasYpos;
+		return spriteParts.get(frameID).origPreAtlasYpos;
 	}
 	
 	@Override
@@ -4921,12 +4920,12 @@ public class SpriteAnimatedSkeletal extends Elements {
 	}
 	
 	@Override
-	public Collider getCollider(int callingItem, float xAdjPlus, float yAdjPlus, int eliipseRect) {
+	public Collider getCollider(int callingItem, float xAdjPlus, float yAdjPlus, int colliderType) {
 		Collider myCollider = new Collider();
 
 		myCollider.callingItem = callingItem;
 		myCollider.collidedItem = -1;
-		myCollider.colliderType = eliipseRect;
+		myCollider.colliderType = colliderType;
 
 		if (isItemOverMax(callingItem))
 			return myCollider;
@@ -4941,7 +4940,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 		
 		// Type 1 shifts x right by half the width and y up by half the height. Other types put y a
 		// full height above the adjusted position.
-		if (eliipseRect == 1) {
+		if (colliderType == Collider.COLIDER_TYPE_ROUND) {
 			myCollider.x = getXposPlusAdjScaled(callingItem) + xDraw - xAdjPlus + myCollider.width/2;
 			myCollider.y = getYposPlusAdjScaled(callingItem) - yAdjPlus - myCollider.height/2;
 		} else {
@@ -5008,7 +5007,7 @@ public class SpriteAnimatedSkeletal extends Elements {
 			ArrayList<Float> vertices = skinData.vertices;
 
 			//rotate
-			double radians = (double) Math.toRadians(spritePartsBones.get(boneID).rotation);
+			double radians = Math.toRadians(spritePartsBones.get(boneID).rotation);
 
 			// Standard 2D rotation of each corner about the bone origin. Example: (10, 0) at 90
 			// degrees becomes (0, 10).
@@ -5018,8 +5017,8 @@ public class SpriteAnimatedSkeletal extends Elements {
 				double x2 = (double)vertices.get(a);
 				double y2 = (double)vertices.get(a+1);
 				
-				x1 = x1 * (double)Math.cos(radians) - y1 * (double)Math.sin(radians);
-				y2 = x2 * (double)Math.sin(radians) + y2 * (double)Math.cos(radians);
+				x1 = x1 * Math.cos(radians) - y1 * Math.sin(radians);
+				y2 = x2 * Math.sin(radians) + y2 * Math.cos(radians);
 				
 				vertices.set(a, (float)x1);
 				vertices.set(a+1, (float)y2);
@@ -5175,13 +5174,13 @@ public class SpriteAnimatedSkeletal extends Elements {
 		// The target's collidedItem is overwritten by type 0 and 1 checks. After a hit it holds
 		// this item's index.
 		switch(checkingColliderTarget.colliderType) {
-		case 0:
+		case Collider.COLIDER_TYPE_BOX:
 			if (Collider.collisionCheckBox(checkingCollider, checkingColliderTarget))
 				checkingColliderTarget.collidedItem = checkingColliderItem;
 			else
 				checkingColliderTarget.collidedItem = -1;
 			break;
-		case 1:
+		case Collider.COLIDER_TYPE_ROUND:
 			if (Collider.collisionCheckRound(checkingCollider, checkingColliderTarget))
 				checkingColliderTarget.collidedItem = checkingColliderItem;
 			else
@@ -5223,20 +5222,20 @@ public class SpriteAnimatedSkeletal extends Elements {
 					continue;
 			}
 			
-			float distSorce = sourceCollider.centerX - callingCollider.centerX;
+			float distSource = sourceCollider.centerX - callingCollider.centerX;
 			
 			// A positive distance means the candidate's center is left of the source, so it is
 			// skipped. A distance of 0 qualifies for both the right and left searches.
-			if (distSorce > 0)
+			if (distSource > 0)
 				continue;
 
-			distSorce = Math.abs(distSorce);
+			distSource = Math.abs(distSource);
 			
-			if (distSorce > maxWidth)
+			if (distSource > maxWidth)
 				continue;
 
-			if (distSorce < closestValue) {
-				closestValue = distSorce;
+			if (distSource < closestValue) {
+				closestValue = distSource;
 				closestItem = a;
 			}
 		}
@@ -5266,20 +5265,20 @@ public class SpriteAnimatedSkeletal extends Elements {
 					continue;
 			}
 			
-			float distSorce = sourceCollider.centerX - callingCollider.centerX;
+			float distSource = sourceCollider.centerX - callingCollider.centerX;
 			
 			// A negative distance means the candidate is right of the source. A distance of 0
 			// still qualifies here too.
-			if (distSorce < 0)
+			if (distSource < 0)
 				continue;
 
-			distSorce = Math.abs(distSorce);
+			distSource = Math.abs(distSource);
 			
-			if (distSorce > maxWidth)
+			if (distSource > maxWidth)
 				continue;
 
-			if (distSorce < closestValue) {
-				closestValue = distSorce;
+			if (distSource < closestValue) {
+				closestValue = distSource;
 				closestItem = a;
 			}
 		}
@@ -5571,9 +5570,9 @@ public class SpriteAnimatedSkeletal extends Elements {
     {
         return isAnimationIdleInitializing;
     }
-    public void setAnimationIdleInitializing(boolean initialzing)
+    public void setAnimationIdleInitializing(boolean initializing)
     {
-        isAnimationIdleInitializing=initialzing;
+        isAnimationIdleInitializing=initializing;
     }
 
     public void setDrawDebugData(boolean showData)
