@@ -1301,10 +1301,6 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 			//nuked capitol
 			case 8:
-					// Same role as intWorldOffset: the walkway offset is saved before its
-					// placements are removed.
-					int ScorePlayClock = (int) objWalkway.getXpos(0);
-					
 					objBG.loadMainSprite(R.drawable.bg_capitol_nuked_hd, _fScaleBgFraction);
 					objBG.removePlacementAll();
 					objBG.spawnPlacement( (screenWidth/2  - objBG.getWidth())/2, 0, 0);
@@ -1319,7 +1315,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					setWorldPlacements(objWalkway, intWorldScale * 2, 0, screenHeight - objWalkway.getHeight(), false);	
 					
 					for(int i=0; i<objWalkway.getCurrentItemsCount(); i++){
-						objWalkway.setXpos(i, objWalkway.getXpos(i) +  ScorePlayClock);
+						objWalkway.setXpos(i, objWalkway.getXpos(i) +  intWorldOffset);
 					}
 					
 					objAlienEggs.removePlacementAll();
