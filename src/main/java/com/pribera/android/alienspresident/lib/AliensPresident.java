@@ -6233,20 +6233,17 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         int iAlientFeetCenterY = (int)(objAlien.getHeight() * 0.25f);
 
-        // Despite the b prefix this is an x offset that is added to the left turn-around limit of
-        // direction-locked aliens. It stays 0 unless level 6 or 13 is played in world 0 with the
-        // subway or ladder MISC value other than 1.
-        int bAllowAlienAtk = 0;
+        int intLockedAlienTurnOffsetX = 0;
 
         if(objSubwayEntranceFront.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) != 1 && intStartLevel == 6)
         {
             if (intCurrentWorld != 0) {
-                bAllowAlienAtk = 0;
+                intLockedAlienTurnOffsetX = 0;
             }
             else
             {
                 objAlien.setLockDirection(true);
-                bAllowAlienAtk = (int) objSubwayEntranceFront.getXpos(0) + screenWidth * 2;
+                intLockedAlienTurnOffsetX = (int) objSubwayEntranceFront.getXpos(0) + screenWidth * 2;
             }
         }
         else
@@ -6265,16 +6262,16 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         else
                             objAlien.setLockDirection(true);
 
-                        bAllowAlienAtk = (int) objCatLadder.getXpos(0) + screenWidth * 2;
+                        intLockedAlienTurnOffsetX = (int) objCatLadder.getXpos(0) + screenWidth * 2;
                     }
                     else
-                        bAllowAlienAtk = 0;
+                        intLockedAlienTurnOffsetX = 0;
                 }
                 else
-                    bAllowAlienAtk = 0;
+                    intLockedAlienTurnOffsetX = 0;
             }
             else
-                bAllowAlienAtk = 0;
+                intLockedAlienTurnOffsetX = 0;
         }
 
         intAlienAttackFromLeftXpos = 0;
@@ -6323,7 +6320,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                     {
                         // Locked aliens pace: facing right they walk until x passes two screen
                         // widths, then turn. Facing left they turn below -0.7 screen widths plus
-                        // bAllowAlienAtk.
+                        // intLockedAlienTurnOffsetX.
                         if(objAlien.getXpos(i) > (screenWidth * 2) && !IsAtWalkwayStart())
                         {
                             objAlien.setDrawMirrorBitmap(i, false);
@@ -6333,7 +6330,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                     }
                     else
                     {
-                        if(objAlien.getXpos(i) < (-screenWidth * 0.7f) + bAllowAlienAtk && !IsAtWalkwayStart() && !IsAtWalkwayEnd())
+                        if(objAlien.getXpos(i) < (-screenWidth * 0.7f) + intLockedAlienTurnOffsetX && !IsAtWalkwayStart() && !IsAtWalkwayEnd())
                         {
                             objAlien.setDrawMirrorBitmap(i, true);
                         }
