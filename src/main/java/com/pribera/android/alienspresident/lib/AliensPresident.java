@@ -6000,17 +6000,17 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 
         if (objAlienShipEnergyBall.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) == 1) {
-            float intAdjHeightVar = 0.5f;
+            float fAdjHeightVar = 0.5f;
 
             if (bPresInShelter) {
-                intAdjHeightVar = 2f;
+                fAdjHeightVar = 2f;
             }
 
 
             // The ball bursts once it is below the president's top plus half his height, or twice
             // his height while he is in the shelter. This applies only while health is above zero;
             // otherwise the ball keeps flying.
-            if (intPresHealth > 0 && objAlienShipEnergyBall.getYpos(0) > objPresident.getYpos(0) + (objPresident.getHeight() * intAdjHeightVar)) {
+            if (intPresHealth > 0 && objAlienShipEnergyBall.getYpos(0) > objPresident.getYpos(0) + (objPresident.getHeight() * fAdjHeightVar)) {
                 objAlienShipEnergyBall.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, -1);//turn off the drawing
 
                 //explosion at the energy ball
