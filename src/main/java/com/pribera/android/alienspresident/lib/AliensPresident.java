@@ -1466,8 +1466,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Each tile's top is 98% of the fence height above the walkway top, so the fence overlaps
         // the walkway slightly.
-        for (int fI = 0; fI < iFenanceCount; fI++)
-            objFence.spawnPlacement((fI * objFence.getWidth()), (int) ((float) objWalkway.getYpos(0) - (0.98f * (float) objFence.getHeight()))	, 0);
+        for (int i = 0; i < iFenanceCount; i++)
+            objFence.spawnPlacement((i * objFence.getWidth()), (int) ((float) objWalkway.getYpos(0) - (0.98f * (float) objFence.getHeight()))	, 0);
 
 
         //  rollgate sprite - create
