@@ -6046,24 +6046,24 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
     }
 
-    private void StoreEnable(boolean bThingDetect)
+    private void StoreEnable(boolean bEnable)
     {
         intPresYpos = PRES_TOP;
 
-        objBuyFirstAid.setVisible(0, bThingDetect);
+        objBuyFirstAid.setVisible(0, bEnable);
 
-        objBuyShotGun.setVisible(0, bThingDetect);
-        objBuyM16.setVisible(0, bThingDetect);
-        objBuyMiniGun.setVisible(0, bThingDetect);
-        objBuyRpg.setVisible(0, bThingDetect);
+        objBuyShotGun.setVisible(0, bEnable);
+        objBuyM16.setVisible(0, bEnable);
+        objBuyMiniGun.setVisible(0, bEnable);
+        objBuyRpg.setVisible(0, bEnable);
 
-        objBuyAmmoHandGun.setVisible(0, bThingDetect);
-        objBuyAmmoShotGun.setVisible(0, bThingDetect);
-        objBuyAmmoM16.setVisible(0, bThingDetect);
-        objBuyAmmoMiniGun.setVisible(0, bThingDetect);
-        objBuyAmmoRpg.setVisible(0, bThingDetect);
+        objBuyAmmoHandGun.setVisible(0, bEnable);
+        objBuyAmmoShotGun.setVisible(0, bEnable);
+        objBuyAmmoM16.setVisible(0, bEnable);
+        objBuyAmmoMiniGun.setVisible(0, bEnable);
+        objBuyAmmoRpg.setVisible(0, bEnable);
 
-        bInStore = bThingDetect;
+        bInStore = bEnable;
 
         amNextLevel.setVisible(bInStore);
 
@@ -6082,7 +6082,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             setPaintLayerRange(2, 39);
         }
 
-        if(bThingDetect)
+        if(bEnable)
         {
             ResetLevelValues();
 
