@@ -8990,18 +8990,18 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         if (objGateKeypad.getVisible(0))
             return;
 
-        boolean bNone = true;
-        boolean bNone2 = true;
+        boolean bNoXInput = true;
+        boolean bNoYInput = true;
         // 0.1 is the dead zone. Inside it the X direction is left as it was.
         float fxValue = joypadMove.getJoypadAxisValueX(0.1f);
 
         // X Adjust direction
         if (fxValue < 0) {
             loopTask.setCurrentDirection(-1);
-            bNone = false;
+            bNoXInput = false;
         } else if (fxValue > 0) {
             loopTask.setCurrentDirection(1);
-            bNone = false;
+            bNoXInput = false;
         }
 
         // Y Updates - not while jumping or dead
@@ -9011,21 +9011,21 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             // up down
             if (fyValue < 0) {
                 objPresCheck.setDirectionY(0, 1);
-                bNone2 = false;
+                bNoYInput = false;
             } else if (fyValue > 0) {
                 objPresCheck.setDirectionY(0, 2);
-                bNone2 = false;
+                bNoYInput = false;
             } else {
                 objPresCheck.setDirectionY(0, 0);
                 // With both axes inside the dead zone, speed is left untouched.
-                if (bNone)
+                if (bNoXInput)
                     return;
             }
 
             // With the defaults a strong X push walks at 4 and a light one at 3.
             if (Math.abs(fxValue) > 0.3f) {
                 loopTask.setSpeed(WALK_SPEED_PRES + WALK_SPEED_PRES_ADJ);
-            } else if (bNone == false || bNone2 == false) {
+            } else if (bNoXInput == false || bNoYInput == false) {
                 loopTask.setSpeed(WALK_SPEED_PRES);
             }
 
