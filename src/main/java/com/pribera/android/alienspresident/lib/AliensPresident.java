@@ -5497,7 +5497,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         if (intWalkwaySpeed == 0)
             return;
 
-        int SF = objFence.getWidth();
+        int intFenceWidth = objFence.getWidth();
 
         //BG
         if (objBG.getCurrentItemsCount() > 2) {
@@ -5573,9 +5573,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) + intWalkwaySpeed);
 
             if (objFence.getXpos(0) + objFence.getWidth() < 0) {
-                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) + SF);
+                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) + intFenceWidth);
             } else if (objFence.getXpos(0) > 0) {
-                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) - SF);
+                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) - intFenceWidth);
             }
 
             // Only item 0's shift and wrap last; every later item is rebuilt from its left
@@ -5583,7 +5583,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             // 0 at -70, item 0 moves to -6 and item 1 to 58. Item 0 stays within -width..0 only
             // while one step is smaller than a fence width.
             for (int intFcnt = 1; intFcnt < objFence.getCurrentItemsCount(); intFcnt++) {
-                objFence.setXpos(intFcnt, objFence.getXpos(intFcnt - 1) + SF);
+                objFence.setXpos(intFcnt, objFence.getXpos(intFcnt - 1) + intFenceWidth);
             }
         }
 
