@@ -5881,12 +5881,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         }
 
 
-        int intUncorsedMultiplySpeed, intTempShipSpeed;
+        int intShipSpeedMultiplier, intTempShipSpeed;
 
-        intUncorsedMultiplySpeed = 3;
+        intShipSpeedMultiplier = 3;
 
         if (intStartLevel == 26) {
-            intUncorsedMultiplySpeed = 10;
+            intShipSpeedMultiplier = 10;
         }
 
 
@@ -5895,13 +5895,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // less time off screen. With speed 4 that is 4 on screen and 12 off.
         if (objAlienShip.getXpos(0) > 0 - screenWidth && objAlienShip.getXpos(0) < screenWidth + screenCenterX) {//screen 1 to 2;
             if (intStartLevel == 26) {
-                intUncorsedMultiplySpeed = 2;
+                intShipSpeedMultiplier = 2;
             } else {
-                intUncorsedMultiplySpeed = 1;
+                intShipSpeedMultiplier = 1;
             }
         }
 
-        intTempShipSpeed = ((int) objAlienShip.getSpeed(0)) * intUncorsedMultiplySpeed;
+        intTempShipSpeed = ((int) objAlienShip.getSpeed(0)) * intShipSpeedMultiplier;
 
         // Mirrored drawing means the ship travels right. Its speed is halved while the president
         // walks the same way, using integer division: 5 becomes 2 and 1 becomes 0.
