@@ -3414,12 +3414,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	/**
 	 * An empty message skips the sound as well as the board.
 	 */
-	private void DisplayBoard(int intBoardID, int intWithSoundHashID, boolean boolNuke){
+	private void DisplayBoard(int intBoardID, int intSoundResId, boolean boolNuke){
 		if (BoardMessages.getMessage(intBoardID).length() == 0)
 			return;
 
 		DisplayBoard(intBoardID, boolNuke);
-		PlaySound(intWithSoundHashID);
+		PlaySound(intSoundResId);
 	}
 
 	private void DisplayBoard(int intBoardID, boolean boolNuke){
