@@ -6939,15 +6939,15 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Index of the nearest live alien to the right of the president's centre within the
         // walkway height band, or -1 if there is none.
-        int presIndex = objAlien.getClosesRightSide(
+        int intNearestAlien = objAlien.getClosesRightSide(
                 intPresXpos + (objPresident.getWidth()/2),
                 (int)objPresident.getYpos(0) + (objPresident.getHeight()/2), objWalkway.getHeight(), true);
         int xPos = 0;
 
 
-        if(presIndex > -1){
+        if(intNearestAlien > -1){
             // push the nearest alien right behind the president
-            if(objAlien.getSpeed(presIndex) < WALK_SPEED_PRES)objAlien.setSpeed(presIndex, WALK_SPEED_PRES);
+            if(objAlien.getSpeed(intNearestAlien) < WALK_SPEED_PRES)objAlien.setSpeed(intNearestAlien, WALK_SPEED_PRES);
         }
 
         // Cycles the spawn y offset in steps of ALIEN_YPOS_STEP. Starting from 1 it goes 11, 21, …
