@@ -7018,8 +7018,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         xPos = -(screenWidth * 3) + Math.abs(random.nextInt(screenWidth));
                     }else xPos = -(screenWidth*2) + Math.abs(random.nextInt(screenCenterX)) + intOffset;
 
-                    int presLeftIndex = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
-                    if(presLeftIndex > -1){
+                    int intSpawnedAlien = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
+                    if(intSpawnedAlien > -1){
                         intAlienSoundPlaceCycle++;
 
                         // Plays one sound at the 3rd placement and another at the 5th, then
@@ -7031,13 +7031,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         }
 
                         // push alien right behind the president
-                        if(objAlien.getSpeed(presLeftIndex) < WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1))objAlien.setSpeed(presLeftIndex, WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1));
+                        if(objAlien.getSpeed(intSpawnedAlien) < WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1))objAlien.setSpeed(intSpawnedAlien, WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1));
                     }
                     // The counter resets even when the spawn failed, so that alien misses its turn
                     // at animation set 2.
                     if(intAliensCloakedIncrementCnt >= intAliensCloakedIncrement){
                         intAliensCloakedIncrementCnt = 0;
-                        if(presLeftIndex > -1)objAlien.setCurrentAnimationSetAlive(presLeftIndex, 2, -1, -1, -1, true);
+                        if(intSpawnedAlien > -1)objAlien.setCurrentAnimationSetAlive(intSpawnedAlien, 2, -1, -1, -1, true);
                     }
                 }
 
@@ -7058,17 +7058,17 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 if(objRollGate.getXpos(0) <= screenWidth*1.5F)
                     xPos = screenWidth + Math.abs(random.nextInt(screenCenterX)) + intOffset;
 
-                int presLeftIndex = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
+                int intSpawnedAlien = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
                 // An alien placed more than screenCenterX past the roll gate is removed and not
                 // counted.
-                if(objAlien.getXpos(presLeftIndex) > objRollGate.getXpos(0) + screenCenterX){
-                    objAlien.removePlacement(presLeftIndex);
+                if(objAlien.getXpos(intSpawnedAlien) > objRollGate.getXpos(0) + screenCenterX){
+                    objAlien.removePlacement(intSpawnedAlien);
                     return;
                 }
                 else{
                     if(intAliensCloakedIncrementCnt >= intAliensCloakedIncrement){
                         intAliensCloakedIncrementCnt = 0;
-                        if(presLeftIndex > -1)objAlien.setCurrentAnimationSetAlive(presLeftIndex, 2, -1, -1, -1, true);
+                        if(intSpawnedAlien > -1)objAlien.setCurrentAnimationSetAlive(intSpawnedAlien, 2, -1, -1, -1, true);
                     }
                 }
 
