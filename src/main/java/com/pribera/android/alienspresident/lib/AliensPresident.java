@@ -1371,15 +1371,15 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	 * spawns nothing. Mirroring uses the loop index as the placement index, so callers remove all
 	 * placements first.
 	 */
-	private void setWorldPlacements(SpriteStatic objHUD, int intWorldIncrement, float _fWorldXpos, float _fWorldYpos, boolean mirrorImage){
+	private void setWorldPlacements(SpriteStatic objTiled, int intWorldIncrement, float _fWorldXpos, float _fWorldYpos, boolean mirrorImage){
 		int k=0;
 		for(int i=0; i<intWorldIncrement; i++){
-			objHUD.spawnPlacement((int) _fWorldXpos + objHUD.getWidth()*i, (int) _fWorldYpos, 0);
+			objTiled.spawnPlacement((int) _fWorldXpos + objTiled.getWidth()*i, (int) _fWorldYpos, 0);
 			
 			if(mirrorImage){
 				//mirror every second placement
 				if(k==1){
-					objHUD.setdrawMirrorSprite(i, true);
+					objTiled.setdrawMirrorSprite(i, true);
 				}
 				
 				k++;
