@@ -8197,7 +8197,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			// Returns false even when the message is sent, so this tap is not counted as a store
 			// purchase.
 			if(intStartLevel > 32)
-				handler.sendEmptyMessage(41);
+				handler.sendEmptyMessage(HANDLER_SHOW_LEVEL_DIAGLOG);
 			return false;
 		}
 		else if(objButtonMove.isTapPoint(0, valueX, valueY))//left
@@ -9502,7 +9502,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
 			if (intX > 200)
 			{
-				handler.sendEmptyMessage(48);
+				handler.sendEmptyMessage(HANDLER_SHOW_CHEAT_DIAGLOG);
 			}	
 		}
 		else if (intSwipe == 11)
