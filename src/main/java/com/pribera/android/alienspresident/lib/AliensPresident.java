@@ -830,7 +830,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	{
 		if (requestCode == REQUEST_LOAD_SAVED_GAME) 
 		{
-			if (resultCode == 1) 
+			if (resultCode == SavedGame.RETURN_CODE_SUCCESS) 
 			{
 				Bundle bundle = data.getExtras();
 				
@@ -10137,8 +10137,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						intent.putExtra("ads", 0);
 					}
 					
-					// The result comes back under request code 1301.
-					_mainActivity.startActivityForResult(intent, 1301);
+					_mainActivity.startActivityForResult(intent, REQUEST_LOAD_SAVED_GAME);
 				}
 				else
 				{
@@ -10155,7 +10154,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						intent.putExtra("ads", 0);
 					}
 					
-					_mainActivity.startActivityForResult(intent, 1301);
+					_mainActivity.startActivityForResult(intent, REQUEST_LOAD_SAVED_GAME);
 				}		
 					break;
 					
