@@ -834,7 +834,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				Bundle bundle = data.getExtras();
 				
-				strSavedPlayer = bundle.getString(".player");
+				strSavedPlayer = bundle.getString(ACTIVITY_EXTRAS_PLAYER);
 				
 				// The "My Saved Game" name is never copied into strPlayer, so the current player
 				// name is kept.
@@ -849,7 +849,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					// which gives 1.
 					intDifficulty = 0;
 					
-					String strDifficulty = bundle.getString(".diff");
+					String strDifficulty = bundle.getString(ACTIVITY_EXTRAS_DIFF);
 					
 					if(strDifficulty != null)
 					{
