@@ -3065,13 +3065,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	private void setLevelAchievement(int intAchievement) {
 		// Thresholds are checked independently, not in ascending order; a level of 19 or more
 		// queues all three.
-		if (intAchievement >= 17)
+		if (intAchievement >= STARTLEVEL_SHIP)
 			_mainActivity.queueAchievement(R.string.achievement_alien_space_ship, "Alien Space Ship");
 	
-		if (intAchievement >= 10)
+		if (intAchievement >= STARTLEVEL_CLOAKED)
 			_mainActivity.queueAchievement(R.string.achievement_invisible_aliens, "Invisible Aliens");
 	
-		if (intAchievement >= 19)
+		if (intAchievement >= STARTLEVEL_STORY_EGGS_HATCHING)
 			_mainActivity.queueAchievement(R.string.achievement_alien_hatchlings, "Aliens Hatchlings");
 	}
 
@@ -3155,16 +3155,16 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		
 		//FIRING ACCURACY
 		if (fFiringPercentageStart >= 0.90f){
-			if (intStartLevel >= 4)
+			if (intStartLevel >= STARTLEVEL_MARKSMAN_NORMAL)
 				_mainActivity.queueAchievement(R.string.achievement_marksman_badge, "Marksman Badge");
 			
-			if (intStartLevel >= 7)
+			if (intStartLevel >= STARTLEVEL_MARKSMAN_EXPERT)
 				_mainActivity.queueAchievement(R.string.achievement_expert_marksman, "Expert Marksman");
 
 			SaveAccomplishment(R.string.achievement_marksman_badge);
 			SaveAccomplishment(R.string.achievement_expert_marksman);
 		} else if (fFiringPercentageStart >= 0.75f){
-			if (intStartLevel >= 4)
+			if (intStartLevel >= STARTLEVEL_MARKSMAN_NORMAL)
 				_mainActivity.queueAchievement(R.string.achievement_marksman_badge, "Marksman Badge");
 			SaveAccomplishment(R.string.achievement_marksman_badge);
 		}
