@@ -7677,29 +7677,29 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             this.intAliensOnGroundMax = -1;
 
         //Game On
-        if(this.intStartLevel == 17){//alien ship
+        if(this.intStartLevel == STARTLEVEL_SHIP){//alien ship
 
 
             this.DisplayBoard(14, R.raw.sound_board_alien_ship, true);                     //text board display
 
-        }else if(this.intStartLevel == 10){//invisible aliens
+        }else if(this.intStartLevel == STARTLEVEL_CLOAKED){//invisible aliens
 
 
             this.DisplayBoard(13, R.raw.sound_board_invisible_aliens, true);                //text board display
 
-        }else if(this.intStartLevel == 3){//alien eggs
+        }else if(this.intStartLevel == STARTLEVEL_ALIEN_EGGS){//alien eggs
 
 
             this.DisplayBoard(12, R.raw.sound_board_alien_eggs, true);                      //text board display
 
-        }else if(this.intStartLevel == 6){//enter subway
+        }else if(this.intStartLevel == STARTLEVEL_STORY_SUBWAY_LEVEL){//enter subway
 
 
             this.objAlien.setLockDirection(true);
 
             this.DisplayBoard(17, R.raw.sound_board_story_subway, true);                    //text board display
 
-        }else if(this.intStartLevel == 13){//skybeam story
+        }else if(this.intStartLevel == STARTLEVEL_STORY_SKYBEAM_LEVEL){//skybeam story
 
 
             this.objAlien.setLockDirection(true);
@@ -7716,7 +7716,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             this.objMiscBoxes.setPointValue(random.nextInt(iTrack)+1, 8);
 
-        }else if(this.intStartLevel == 33){//nuke time
+        }else if(this.intStartLevel == STARTLEVEL_STORY_NUKE_FOOTBALL){//nuke time
 
 
             this.objMiscNukeFootball.setScaleDrawAll(1);
@@ -7724,12 +7724,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             this.DisplayBoard(23, R.raw.sound_board_nuke_football_find, true);              //text board display
 
-        }else if(this.intStartLevel == 19){//egg hatching, gate locked
+        }else if(this.intStartLevel == STARTLEVEL_STORY_EGGS_HATCHING){//egg hatching, gate locked
 
 
             this.DisplayBoard(20, R.raw.sound_board_egg_hatching_gate_locked, true);        //text board display
 
-        }else if(this.intStartLevel == 26){//enemy ship sweeps
+        }else if(this.intStartLevel == STARTLEVEL_STORY_SHIP_SWEEP){//enemy ship sweeps
 
 
             this.DisplayBoard(18, R.raw.sound_board_ship_sweep, true);                      //text board display
