@@ -2279,53 +2279,53 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         objBuyFirstAid				= new SpriteStatic(1, R.drawable.buy_first_aid, 0, this, _fScaleGameObjectFractionHD);
         objBuyFirstAid.spawnPlacement(13,intYText,0.0f);
         // Weapons get only this value. First aid and ammo also get a point value in slot 0.
-        objBuyFirstAid.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 25);
+        objBuyFirstAid.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_FIRSTAID);
         objBuyFirstAid.setPointValue(0, 25);
         
         objBuyShotGun				= new SpriteStatic(1, R.drawable.buy_shotgun, 0, this, _fScaleGameObjectFractionHD);
         // Weapons run left to right, each 7 px after the previous item's right edge. Moving one
         // item shifts every item after it.
         objBuyShotGun.spawnPlacement((int)objBuyFirstAid.getXpos(0) + objBuyFirstAid.getWidth() + 7,intYText,0.0f);
-        objBuyShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 350);
+        objBuyShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_SHOTGUN);
         
         objBuyAmmoShotGun				= new SpriteStatic(1, R.drawable.buy_ammo_shotgun, 0, this, _fScaleGameObjectFractionHD);
         // Each ammo icon sits 12 px right of its weapon's x, on the ammo row.
         objBuyAmmoShotGun.spawnPlacement((int)objBuyShotGun.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 100);
+        objBuyAmmoShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_SHOTGUN);
         objBuyAmmoShotGun.setPointValue(0, 50);
         
         objBuyAmmoHandGun				= new SpriteStatic(1, R.drawable.buy_ammo_handgun, 0, this, _fScaleGameObjectFractionHD);
         // There is no handgun purchase, so handgun ammo goes in the first-aid column.
         objBuyAmmoHandGun.spawnPlacement((int)objBuyFirstAid.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoHandGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 50);
+        objBuyAmmoHandGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_HANDGUN);
         objBuyAmmoHandGun.setPointValue(0, 100);
         
         objBuyM16				= new SpriteStatic(1, R.drawable.buy_m16, 0, this, _fScaleGameObjectFractionHD);
         objBuyM16.spawnPlacement((int)objBuyShotGun.getXpos(0) + objBuyShotGun.getWidth() + 7,intYText,0.0f);
-        objBuyM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 900);
+        objBuyM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_M16);
         
         objBuyAmmoM16				= new SpriteStatic(1, R.drawable.buy_ammo_m16, 0, this, _fScaleGameObjectFractionHD);
         objBuyAmmoM16.spawnPlacement((int)objBuyM16.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 150);
+        objBuyAmmoM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_M16);
         objBuyAmmoM16.setPointValue(0, 50);
         
 
         objBuyMiniGun				= new SpriteStatic(1, R.drawable.buy_minigun, 0, this, _fScaleGameObjectFractionHD);
         objBuyMiniGun.spawnPlacement((int)objBuyM16.getXpos(0) + objBuyM16.getWidth() + 7,intYText,0.0f);
-        objBuyMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 2200);
+        objBuyMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_MINIGUN);
         
         objBuyAmmoMiniGun				= new SpriteStatic(1, R.drawable.buy_ammo_minigun, 0, this, _fScaleGameObjectFractionHD);
         objBuyAmmoMiniGun.spawnPlacement((int)objBuyMiniGun.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 400);
+        objBuyAmmoMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_MINIGUN);
         objBuyAmmoMiniGun.setPointValue(0, 100);
         
         objBuyRpg				= new SpriteStatic(1, R.drawable.buy_gl, 0, this, _fScaleGameObjectFractionHD);
         objBuyRpg.spawnPlacement((int)objBuyMiniGun.getXpos(0) + objBuyMiniGun.getWidth() + 7,intYText,0.0f);
-        objBuyRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1600);
+        objBuyRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_RPG);
         
         objBuyAmmoRpg				= new SpriteStatic(1, R.drawable.buy_ammo_gl, 0, this, _fScaleGameObjectFractionHD);
         objBuyAmmoRpg.spawnPlacement((int)objBuyRpg.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 200);
+        objBuyAmmoRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_RPG);
         objBuyAmmoRpg.setPointValue(0, 10);
         
         // Java zero-fills new arrays, so the loop below changes nothing. Slot 5 is the only slot
