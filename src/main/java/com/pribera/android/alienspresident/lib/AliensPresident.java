@@ -2337,7 +2337,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         	intAmmunitionRemainingByWeapon[i] = 0;
         }
         // The loop stops at 4, so slot 5 has to be set here.
-        intAmmunitionRemainingByWeapon[5] = 1;
+        intAmmunitionRemainingByWeapon[5] = AMMUNITION_GOLFCLUB;
         
         intWalkwayStart = 0;
         // The walkway spans the full screen width.
@@ -3294,7 +3294,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 		strSavedAccomplishments = hmSavedGame.get(14);
 
-		intAmmunitionRemainingByWeapon[5] = 1; //always have this
+		intAmmunitionRemainingByWeapon[5] = AMMUNITION_GOLFCLUB; //always have this
 		intAmmunitionRemainingByWeapon[0] = Integer.valueOf(hmSavedGame.get(5));
 		intAmmunitionRemainingByWeapon[1] = Integer.valueOf(hmSavedGame.get(6));
 		intAmmunitionRemainingByWeapon[2] = Integer.valueOf(hmSavedGame.get(7));
@@ -7938,7 +7938,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	// other type preloads every slot and gives the buy buttons values 1-4. The array needs at
     	// least five entries.
     	if(gameType == 0){
-	    	intAmmunitionRemainingByWeapon[0] = 100;
+	    	intAmmunitionRemainingByWeapon[0] = AMMUNITION_HANDGUN;
 	    	intAmmunitionRemainingByWeapon[1] = 0;
 	    	intAmmunitionRemainingByWeapon[3] = 0;
 	    	intAmmunitionRemainingByWeapon[2] = 0;
@@ -8244,8 +8244,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				// Raises ammo to the starting amount but never lowers it, so rounds already
 				// gathered from shelters are kept.
-				if(intAmmunitionRemainingByWeapon[1] < 75)
-					intAmmunitionRemainingByWeapon[1] = 75;
+				if(intAmmunitionRemainingByWeapon[1] < AMMUNITION_SHOTGUN)
+					intAmmunitionRemainingByWeapon[1] = AMMUNITION_SHOTGUN;
 				objBuyShotGun.setPointValue(0, 1);
 				intScoreMoney -= objBuyShotGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = 1;
@@ -8270,8 +8270,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
 			if(objBuyM16.getPointValue(0) == 0 && intScoreMoney >= objBuyM16.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0))
 			{
-				if(intAmmunitionRemainingByWeapon[2] < 100)
-					intAmmunitionRemainingByWeapon[2] = 100;
+				if(intAmmunitionRemainingByWeapon[2] < AMMUNITION_M16)
+					intAmmunitionRemainingByWeapon[2] = AMMUNITION_M16;
 				objBuyM16.setPointValue(0, 2);
 				intScoreMoney -= objBuyM16.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = 2;
@@ -8294,8 +8294,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
     		if(objBuyMiniGun.getPointValue(0) == 0 && intScoreMoney >= objBuyMiniGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0))
 			{
-				if(intAmmunitionRemainingByWeapon[3] < 800)
-					intAmmunitionRemainingByWeapon[3] = 800;
+				if(intAmmunitionRemainingByWeapon[3] < AMMUNITION_MINIGUN)
+					intAmmunitionRemainingByWeapon[3] = AMMUNITION_MINIGUN;
 				objBuyMiniGun.setPointValue(0, 3);
 				intScoreMoney -= objBuyMiniGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = 3;
@@ -8318,8 +8318,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
 			if(objBuyRpg.getPointValue(0) == 0 && intScoreMoney >= objBuyRpg.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0))
 			{
-				if(intAmmunitionRemainingByWeapon[4] < 20)
-					intAmmunitionRemainingByWeapon[4] = 20;
+				if(intAmmunitionRemainingByWeapon[4] < AMMUNITION_RPG)
+					intAmmunitionRemainingByWeapon[4] = AMMUNITION_RPG;
 				objBuyRpg.setPointValue(0, 4);
 				intScoreMoney -= objBuyRpg.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = 4;
