@@ -5206,7 +5206,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			loopTask.setMessage(0);
 			if(!bInStore) {
 				StoreEnable(true);
-				loadWorld(9); 
+				loadWorld(WORLD_GUNSHOW); 
 				DisplayBoardPlayerStats();
 				return;
 			}
@@ -5722,7 +5722,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 } else if ((objSubwayEntranceBack.getXpos(0) + (objSubwayEntranceBack.getWidth() * 0.05f)) <= objPresident.getXpos(0)) {
                     PlaySound(R.raw.sound_world_change);
                     //world change
-                    loadWorld(1);
+                    loadWorld(WORLD_SUBWAY);
 
                     objSubwayEntranceFront.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1);
                     ProcessPresidentPos(true);
@@ -5736,7 +5736,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
                 //world change
                 PlaySound(R.raw.sound_world_change);
-                loadWorld(2);
+                loadWorld(WORLD_SKYBEAM);
 
                 // Places the president on the world-2 walkway so that his sprite bottom sits half
                 // a legs-height above a point a quarter of the way down the walkway.
@@ -5758,7 +5758,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
                 PlaySound(R.raw.sound_world_change);
                 //change world
-                loadWorld(0);
+                loadWorld(WORLD_STREET);
                 ProcessPresidentPos(true);
             }
 
@@ -6533,7 +6533,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		if (bPresExploded) {
 			loopTask.setCurrentDirection(0);
 			if (intCurrentWorld != 2) {
-				loadWorld(2);
+				loadWorld(WORLD_SKYBEAM);
 				intPresYpos = -objPresident.getHeight();
 				objPresident.setYpos(0 ,intPresYpos);
 				objPresCheck.setYpos(0, intPresYpos - objPresident.getHeight(0) / 2);
@@ -8012,7 +8012,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	// Unlike LevelComplete, this reopens the store and loads world 9 after clearing the field.
     	StoreEnable(true);
     	
-    	loadWorld(9);
+    	loadWorld(WORLD_GUNSHOW);
     	_mainView._activity.sendHandlerEmptyMessage(18);
     }
     
@@ -8078,7 +8078,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			// Integer division: levels 2-3 give 0, 4-7 give 1, 8-11 give 2.
 			intScoreKillsMoneyAdj = intStartLevel / 4;
 			
-			loadWorld(0);
+			loadWorld(WORLD_STREET);
 			SetAlienPlacements(intStartLevel);
 	    	
 	    	loopTask.showMessageBlink(1, 2800);
@@ -9832,7 +9832,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				
 				// This branch and "falldrop" neither set bCodeUsed nor clear CheatCode.
-				loadWorld(2);
+				loadWorld(WORLD_SKYBEAM);
 				
 				//move pres to sky
 				intPresYpos = (int)(objWalkway.getYpos(0) - objPresident.getHeight() - objPresLegs.getHeight() / 2 + (objWalkway.getHeight() * .25f));
@@ -9850,7 +9850,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 				//set pres to begin drop failure
 				
-				loadWorld(2);
+				loadWorld(WORLD_SKYBEAM);
 				
 				// Starts the fall from twice the president's height above the top edge. A height
 				// of 100 gives y = -200.
@@ -10115,7 +10115,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				{
 					StoreEnable(false);
 					ResetLevelValues();
-					loadWorld(0);
+					loadWorld(WORLD_STREET);
 				}
 				loopTask.showMessageBlink(3, 5000);
 				bPaused = false;
@@ -10842,7 +10842,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					{
 						// end presidents check
 						objAlien.removePlacementAll();
-						loadWorld(0);
+						loadWorld(WORLD_STREET);
 						objPresCheck.setDirectionY(0, 2);
 						objPresBloodScreen.setVisible(0, true);
 						
