@@ -3983,7 +3983,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             // random draw decides.
             if (intStartLevel == 19) {
 
-                if (intCurrentWorld == 1) {
+                if (intCurrentWorld == WORLD_SUBWAY) {
                     objAlienEggs.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, ColiderIndex, 2);
                 }
             } else if (intStartLevel > 19) {
@@ -4594,7 +4594,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         objPresBloodScreen.spawnPlacement((int) objPresident.getXpos(0) - iCenterPres, (int) objPresident.getYpos(0), 0);
 
         // World 2 hides the blood screen and plays the death animation slower.
-        if (intCurrentWorld == 2) {
+        if (intCurrentWorld == WORLD_SKYBEAM) {
             objPresBloodScreen.setVisible(0, false);
             objPresident.setAnimationLoopDeltaOverride(0, 150);
         }
@@ -5082,7 +5082,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				listCanvasDrawOrder.addAll(objMiscNukeFootball.prepDrawOrderExternal(0));
 			}
 		}else if(objMiscNukeFootball.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) == 2 &&
-				intCurrentWorld == 2) {
+				intCurrentWorld == WORLD_SKYBEAM) {
 			if (objMiscNukeFootball.getCurrentItemsCount() > 0) {
 				listCanvasDrawOrder.addAll(objMiscNukeFootball.prepDrawOrderExternal(0));
 			}
@@ -5371,7 +5371,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					if(objPresident.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) == (intPresJumpSteps + intCleanUpJumpLoops + 1)) {
 						FireWeapon();
 					}
-				} else if(intCurrentWorld == 2)
+				} else if(intCurrentWorld == WORLD_SKYBEAM)
 					speedAdj = 1.0f;
 
 				objPresident.setYpos(0, objPresident.getYpos(0) + (fPresJumpIncrement * speedAdj));
@@ -5417,7 +5417,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				// finished all shelter processing
 				bProcessingPresJump = false; 
 
-				if(intCurrentWorld == 1)
+				if(intCurrentWorld == WORLD_SUBWAY)
 					PlaySound(R.raw.sound_rest_close);
 				else
 					PlaySound(R.raw.sound_shelter_close);
@@ -5699,7 +5699,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         } else if (objSubwayEntranceBack.colliderCollisionAll(thisCollider)) { // subway entrance ladder reached
 
-            if (intCurrentWorld == 0) {
+            if (intCurrentWorld == WORLD_STREET) {
 
                 // The deeper 10% mark is tested before the 5% mark. If the order were reversed,
                 // the world change would fire before the descent step could run. Each descent step
@@ -5732,7 +5732,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             //end subway entrance check
 
         } else if (objCatLadder.colliderCollisionAll(thisCollider)) {//world change
-            if (intCurrentWorld == 0) {
+            if (intCurrentWorld == WORLD_STREET) {
 
                 //world change
                 PlaySound(R.raw.sound_world_change);
@@ -5754,7 +5754,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                     DisplayBoard(15, true);
                 }
 
-            } else if (intCurrentWorld == 2) {//back to ground level
+            } else if (intCurrentWorld == WORLD_SKYBEAM) {//back to ground level
 
                 PlaySound(R.raw.sound_world_change);
                 //change world
@@ -5960,7 +5960,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 if (objExplosion.getLiveItemsCount() < intMaxLevelBlastCount
                         && objAlienShipEnergyBall.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) != 1
                         && bSecCodeEntered == false
-                        && intCurrentWorld != 2) {
+                        && intCurrentWorld != WORLD_SKYBEAM) {
 
                     // The ball spawns off screen, then moves onto the ship. Moving right it sits
                     // 75% across with direction 2; moving left it sits 25% across with direction
@@ -6237,7 +6237,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         if(objSubwayEntranceFront.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) != 1 && intStartLevel == 6)
         {
-            if (intCurrentWorld != 0) {
+            if (intCurrentWorld != WORLD_STREET) {
                 intLockedAlienTurnOffsetX = 0;
             }
             else
@@ -6253,7 +6253,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             {
                 if (objCatLadder.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) != 1)
                 {
-                    if(intCurrentWorld == 0)
+                    if(intCurrentWorld == WORLD_STREET)
                     {
                         // On level 13 the lock lasts only while the ladder is still right of
                         // -screenCenterX.
@@ -6521,7 +6521,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		}
 		// In world 2 with loop message 3, only vertical movement is applied; horizontal movement
 		// and collisions are skipped.
-		if ((intCurrentWorld == 2) && (loopTask.getMessage() == 3) && (!bPresExploded)) {
+		if ((intCurrentWorld == WORLD_SKYBEAM) && (loopTask.getMessage() == 3) && (!bPresExploded)) {
 			ProcessPresidentPosY();
 			objPresident.setYpos(0, intPresYpos);
 			objPresCheck.setYpos(0, intPresYpos + (objPresident.getAnimationSpriteHeightAlive(0) + objPresLegs.getHeight()) / 2);
@@ -6532,7 +6532,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		// starts the fall with point value 4.
 		if (bPresExploded) {
 			loopTask.setCurrentDirection(0);
-			if (intCurrentWorld != 2) {
+			if (intCurrentWorld != WORLD_SKYBEAM) {
 				loadWorld(WORLD_SKYBEAM);
 				intPresYpos = -objPresident.getHeight();
 				objPresident.setYpos(0 ,intPresYpos);
@@ -6662,7 +6662,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		}
 		// vertical movement is halved in world 2
 		int intSlowDownPres;
-		if (intCurrentWorld == 2) {
+		if (intCurrentWorld == WORLD_SKYBEAM) {
 			intSlowDownPres = 2;
 		} else {
 			intSlowDownPres = 1;
@@ -6672,13 +6672,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if ((objPresident.getPointValue(0) > 0) && (intPresHealth == 0)) {
 				ProcessPresidentFalls(objPresident.getPointValue(0), 0);
 			}
-			else if (((intCurrentWorld == 2) 
+			else if (((intCurrentWorld == WORLD_SKYBEAM) 
 					&& ((objPresLegs.getYpos(0) + objPresLegs.getHeight() * .8d) < (int) objSkybeamJump.getYpos(0)))) {
 				objPresident.setPointValue(0, 2);
 				ProcessPresidentFalls(2, R.raw.sound_pres_dead_2);
 			}
 			else if (!bPresJumping 
-					&& intCurrentWorld != 2 
+					&& intCurrentWorld != WORLD_SKYBEAM 
 					&& intPresYpos <= (int) (objShelterGrey.getYpos(0) + objPresident.getHeight() * 0.15f)) {
 				intPresYpos = (int) (objShelterGrey.getYpos(0) + objPresident.getHeight() * 0.15f);
 			}
@@ -6698,7 +6698,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if ((objPresident.getPointValue(0) > 0) && (intPresHealth == 0)) {
 				ProcessPresidentFalls(objPresident.getPointValue(0), 0);
 			}
-			else if (((intCurrentWorld == 2) 
+			else if (((intCurrentWorld == WORLD_SKYBEAM) 
 					&& ((objPresLegs.getYpos(0) + objPresLegs.getHeight() * .8d) > (int) (objSkybeamJump.getYpos(0) + objSkybeamJump.getHeight())))) {
 				objPresident.setPointValue(0, 2);
 				ProcessPresidentFalls(2, R.raw.sound_pres_dead_2);
@@ -6787,7 +6787,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		}
 		if ((objGateKeypadPillar.colliderCollisionAll(collidePresRight))) {
 			// On level 19 in world 0 the gate pillar does nothing.
-			if (intStartLevel == 19 && intCurrentWorld == 0) {
+			if (intStartLevel == 19 && intCurrentWorld == WORLD_STREET) {
 				return;
 			}			
 			if (intStartLevel == 33) {
@@ -6857,7 +6857,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			StopMinigun();
 			return;
 		}		
-		else if (intCurrentWorld == 2 && !bPresJumping) {
+		else if (intCurrentWorld == WORLD_SKYBEAM && !bPresJumping) {
 			int intSpriteCollision = getObjItemPresAligned(objSkybeamJump);
 			if (objSkybeamJump.getdrawAltSprite(intSpriteCollision)) {
 				Elements.Collider skyBeam = objSkybeamJump.getColliderRound(intSpriteCollision, -(objSkybeamJump.getWidth() * 0.32F), 0.0F);
@@ -6891,7 +6891,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		// pickup.
 		collidePresAwardsLeft.paddingX = ConvertToScaleGameObjUpToHD(3);
 		collidePresAwardsLeft.paddingY = ConvertToScaleGameObjUpToHD(3);
-		if (intCurrentWorld == 0 && (objMiscNukeFootball.colliderCollisionAll(collidePresAwardsLeft))) {
+		if (intCurrentWorld == WORLD_STREET && (objMiscNukeFootball.colliderCollisionAll(collidePresAwardsLeft))) {
 			objMiscNukeFootball.setXpos(0, ConvertToScaleGameObjUpToHD(8));
 			objMiscNukeFootball.setYpos(0, objButtonNuke.getYpos(0) - objMiscNukeFootball.getHeight());
 			objMiscNukeFootball.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1);
@@ -6962,7 +6962,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         int intAliensOnGroundCount = objAlien.getLiveItemsCount();
         float fTemp = 1.0f;
 
-        if(intCurrentWorld == 2) fTemp = 0.4f;
+        if(intCurrentWorld == WORLD_SKYBEAM) fTemp = 0.4f;
 
         // The cap is compared as a float. In world 2 only 40% of the max may be live: a max of 10
         // stops at 4 live aliens.
@@ -6997,11 +6997,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if(objSubwayEntranceFront.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0)!=1
                     && intStartLevel==6){
-                if(intCurrentWorld == 0)
+                if(intCurrentWorld == WORLD_STREET)
                     intOffset = screenWidth * 3 + (int)objSubwayEntranceFront.getXpos(0);
             }else if(!(objCatLadder.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0)==1)
                     && intStartLevel==13){
-                if(intCurrentWorld == 0)
+                if(intCurrentWorld == WORLD_STREET)
                     intOffset = screenWidth * 3 + (int)objCatLadder.getXpos(0);
             }
 
@@ -7440,10 +7440,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                             this.objCatLadder.setVisible(0, false);
                             this.objCatLadder.setVisible(1, false);
 
-                            if(this.intCurrentWorld == 0)
+                            if(this.intCurrentWorld == WORLD_STREET)
                                 this.objCatLadder.setVisible(0, true);
 
-                            if(this.intCurrentWorld == 2)
+                            if(this.intCurrentWorld == WORLD_SKYBEAM)
                                 this.objCatLadder.setVisible(1, true);
                         }else if(this.intStartLevel >= 6){
                             this.objSubwayEntranceBack.spawnPlacement(iSpawnLoction - this.objSubwayEntranceBack.getWidth()/2, (int)(this.objWalkway.getYpos(0) - this.objSubwayEntranceBack.getHeight() * .595f), 0.0f);
@@ -7468,10 +7468,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         this.objCatLadder.setVisible(0, false);
                         this.objCatLadder.setVisible(1, false);
 
-                        if(this.intCurrentWorld == 0)
+                        if(this.intCurrentWorld == WORLD_STREET)
                             this.objCatLadder.setVisible(0, true);
 
-                        if(this.intCurrentWorld == 2)
+                        if(this.intCurrentWorld == WORLD_SKYBEAM)
                             this.objCatLadder.setVisible(1, true);
 
                     }else{
@@ -7822,7 +7822,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		intPresYpos = PRES_TOP;
 		
 		// World 2 lowers the president by a tenth of his height.
-		if(intCurrentWorld == 2){
+		if(intCurrentWorld == WORLD_SKYBEAM){
 			intPresYpos += objPresident.getHeight() * .1f;
 		}
 		
@@ -8526,7 +8526,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				return true;
 			
 			// World 2 never opens shelters, so the tap is passed on as unhandled.
-			if(intCurrentWorld == 2)
+			if(intCurrentWorld == WORLD_SKYBEAM)
 				return false;
 			
 			if(bPresInShelter)
@@ -8534,7 +8534,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				bProcessingPresJump = true;
 				objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 10);
 				
-				if(intCurrentWorld == 1)
+				if(intCurrentWorld == WORLD_SUBWAY)
 					PlaySound(R.raw.sound_rest_open);
 				else
 					PlaySound(R.raw.sound_shelter_open);
@@ -8561,7 +8561,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 10);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -8578,7 +8578,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 0);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -8605,7 +8605,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 10);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -8620,7 +8620,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 0);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -10838,7 +10838,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				{
 					intMessage = 0;
 					
-					if(intCurrentWorld == 2)
+					if(intCurrentWorld == WORLD_SKYBEAM)
 					{
 						// end presidents check
 						objAlien.removePlacementAll();
