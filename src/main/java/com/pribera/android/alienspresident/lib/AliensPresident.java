@@ -3212,7 +3212,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	 * all running totals unchanged.
 	 */
 	public void SaveLastLevelData() {
-		if (gameType != 0)
+		if (gameType != GAMETYPE_DC)
 			return;
 		
 		if (bCodeUsed)
@@ -5138,7 +5138,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				paintBody.setTextSize(ConvertToScaleGameObjUpToHD(36));
 				paintBody.setTextAlign(Align.CENTER);
 				paintBody.setShadowLayer(10, 0, 0, 0xFFF83A1B); 	
-				if(gameType != 1) {
+				if(gameType != GAMETYPE_SELF) {
 					// The y value is a quarter of the screen height. For example, a centre y of
 					// 400 gives 200.
 					canvas.drawBitmap(imgMessages[loopTask.getMessage() - 1], screenCenterX - imgMessages[loopTask.getMessage() - 1].getWidth() / 2, screenCenterY - screenCenterY / 2, null);
@@ -6562,7 +6562,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if ((IsAtWalkwayEnd()) 
 					&& (intPresXpos >= intNukeAnimation)) {
 				intPresXpos += loopTask.getCurrentSpeed();
-				if (gameType == 1) {
+				if (gameType == GAMETYPE_SELF) {
 					if (intPresXpos > (screenWidth - objPresident.getAnimationSpriteWidthAlive(0))) {
 						intPresXpos = (screenWidth - objPresident.getAnimationSpriteWidthAlive(0));
 					}					
@@ -7238,7 +7238,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Game type 1 only clears the layout, uses a walkway 16 screens long and returns without
         // spawning anything.
-        if(this.gameType == 1) {
+        if(this.gameType == GAMETYPE_SELF) {
             //Reset locations of walkway and such
             this.objShelterRed.removePlacementAll();
             this.objShelterGrey.removePlacementAll();
@@ -7937,7 +7937,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	// Game type 0 starts with 100 rounds in slot 0 only and buy buttons at point value 0. Any
     	// other type preloads every slot and gives the buy buttons values 1-4. The array needs at
     	// least five entries.
-    	if(gameType == 0){
+    	if(gameType == GAMETYPE_DC){
 	    	intAmmunitionRemainingByWeapon[0] = AMMUNITION_HANDGUN;
 	    	intAmmunitionRemainingByWeapon[1] = 0;
 	    	intAmmunitionRemainingByWeapon[3] = 0;
@@ -9900,7 +9900,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if (values.size() == 0) return;
 		}
 		
-		gameType = 0;
+		gameType = GAMETYPE_DC;
 		
 		Integer fieldKey;
 		fieldKey = 3;
