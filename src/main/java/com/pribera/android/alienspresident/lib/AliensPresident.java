@@ -3281,29 +3281,29 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	private void PlayLastLevel(HashMap<Integer, String> hmSavedGame){
 		// Integer.valueOf throws NumberFormatException if a key is absent from the map or its
 		// value is not numeric.
-		intScoreKills = Integer.valueOf(hmSavedGame.get(1));
+		intScoreKills = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_KILLS));
 
-		intScoreMoney = Integer.valueOf(hmSavedGame.get(2));
-		intStartLevel = Integer.valueOf(hmSavedGame.get(3));
-		intDifficulty = Integer.valueOf(hmSavedGame.get(11));
-		intPresHealth = Integer.valueOf(hmSavedGame.get(4));
+		intScoreMoney = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_MONEY));
+		intStartLevel = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_LEVEL));
+		intDifficulty = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_DIFFICULTY));
+		intPresHealth = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_HEALTH));
 
-		intScoreGame = Integer.valueOf(hmSavedGame.get(12));
-		intScoreEggsKills = Integer.valueOf(hmSavedGame.get(13));
-		intScoreHatchlingsKills = Integer.valueOf(hmSavedGame.get(15));
+		intScoreGame = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_SCORE));
+		intScoreEggsKills = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_EGGS_KILLS));
+		intScoreHatchlingsKills = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_HATCHLINGS_KILLS));
 
-		strSavedAccomplishments = hmSavedGame.get(14);
+		strSavedAccomplishments = hmSavedGame.get(DatabaseMgr.SAVEDGAME_ACCOMPLISHED);
 
 		intAmmunitionRemainingByWeapon[5] = AMMUNITION_GOLFCLUB; //always have this
-		intAmmunitionRemainingByWeapon[0] = Integer.valueOf(hmSavedGame.get(5));
-		intAmmunitionRemainingByWeapon[1] = Integer.valueOf(hmSavedGame.get(6));
-		intAmmunitionRemainingByWeapon[2] = Integer.valueOf(hmSavedGame.get(7));
-		intAmmunitionRemainingByWeapon[3] = Integer.valueOf(hmSavedGame.get(8));
-		intAmmunitionRemainingByWeapon[4] = Integer.valueOf(hmSavedGame.get(9));
+		intAmmunitionRemainingByWeapon[0] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_HANDGUN));
+		intAmmunitionRemainingByWeapon[1] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_SHOTGUN));
+		intAmmunitionRemainingByWeapon[2] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_M16));
+		intAmmunitionRemainingByWeapon[3] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_MINI));
+		intAmmunitionRemainingByWeapon[4] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_RPG));
 
 		// The saved nuke stage also picks the animation set, so the button shows the stage
 		// reached; stage 0 hides it.
-		objButtonNuke.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, Integer.valueOf(hmSavedGame.get(10)).intValue());
+		objButtonNuke.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_NUKE_SLICE)).intValue());
 		if (objButtonNuke.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) > 0){
 			objButtonNuke.setVisible(0, true);
 			objButtonNuke.setCurrentAnimationSetAlive(0, objButtonNuke.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0), -1, -1, -1, false);
