@@ -9903,10 +9903,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		gameType = GAMETYPE_DC;
 		
 		Integer fieldKey;
-		fieldKey = 3;
+		fieldKey = DatabaseMgr.SAVEDGAME_LEVEL;
 		if (!values.containsKey(fieldKey)) return;
 		
-		// Field 3 holds the game type: 0 starts fresh, anything else resumes through
+		// The saved level: 0 starts fresh, anything else resumes through
 		// PlayLastLevel. A non-numeric value throws NumberFormatException.
 		intGameType = Integer.valueOf(values.get(fieldKey));
 		
