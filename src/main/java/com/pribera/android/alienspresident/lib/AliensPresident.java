@@ -3328,7 +3328,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objBuyRpg.setPointValue(0, 4);
 			
 		// Every resume starts on the default weapon, and the shot delay is recalculated for it.
-		intCurrentWeapon = 0;
+		intCurrentWeapon = WEAPON_HANDGUN;
 
 		setShotDelay();
 
@@ -3685,7 +3685,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 	private void AmmunitionFired() {
 		//Golf club uses no ammunition
-		if (intCurrentWeapon == 5) { return; }
+		if (intCurrentWeapon == WEAPON_GOLFCLUB) { return; }
 
 		// The count is decremented, then clamped. A minigun shot taken at zero drives it to -1 and
 		// stops the minigun. Going from 1 to 0 does not stop it.
@@ -3695,7 +3695,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			intAmmunitionRemainingByWeapon[intCurrentWeapon] = 0;
 
 			//Minigun
-			if (intCurrentWeapon == 3) {
+			if (intCurrentWeapon == WEAPON_MINIGUN) {
 				StopMinigun();
 			}
 		}
@@ -3711,7 +3711,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objPresLegs.setAnimationIdleInitializing(false); objPresLegs.setCurrentAnimationFrameAlive(0, 0);
 		}
 
-		if (intCurrentWeapon == 5) {
+		if (intCurrentWeapon == WEAPON_GOLFCLUB) {
 			//Golf club
 			bFlash = true;
 			//Set body
@@ -3720,7 +3720,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objPresArmBack.setCurrentAnimationSetAlive(0, 12, 6, 1, 7, false);
 			objPresGolfClub.setCurrentAnimationSetAlive(0, 2, 1, 1, 7, false);
 			intCurrentFlashStep = 0;
-		} else if (intCurrentWeapon == 3) {
+		} else if (intCurrentWeapon == WEAPON_MINIGUN) {
 			//Minigun
 			if (bMinigunFiring == true) {
 				//Already running minigun leave as is
@@ -3733,7 +3733,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			bMinigunFiring = true;
 		} else {
 			bFlash = true;
-			if (intCurrentWeapon == 0) {
+			if (intCurrentWeapon == WEAPON_HANDGUN) {
 				//Handgun
 				objPresArmBack.setCurrentAnimationSetAlive(0, 7, 1, 4, 7, false);
 				objPresFlashHG.spawnPlacement(0.0F, 0.0F);
@@ -3742,7 +3742,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					// Tilts the flash to match the arm angle while jumping.
 					objPresFlashHG.setRotateCurrentValue(0, -12f);
 				}
-			} else if (intCurrentWeapon == 1) {
+			} else if (intCurrentWeapon == WEAPON_SHOTGUN) {
 				//Shotgun
 				objPresArmFront.setCurrentAnimationSetAlive(0, 6, 2, 1, 7, false);
 				objPresArmBack.setCurrentAnimationSetAlive(0, 8, 2, 1, 7, false);
@@ -3751,7 +3751,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				if (bPresJumping) {
 					objPresFlashSG.setRotateCurrentValue(0, -12f);
 				}
-			} else if (intCurrentWeapon == 2) {
+			} else if (intCurrentWeapon == WEAPON_M16) {
 				//M16
 				objPresArmFront.setCurrentAnimationSetAlive(0, 7, 3, 1, 7, false);
 				objPresArmBack.setCurrentAnimationSetAlive(0, 9, 3, 1, 7, false);
@@ -3760,7 +3760,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				if (bPresJumping) {
 					objPresFlashM16.setRotateCurrentValue(0, -12f);
 				}
-			} else if (intCurrentWeapon == 4) {
+			} else if (intCurrentWeapon == WEAPON_GL) {
 				//Grenade launcher
 				objPresArmFront.setCurrentAnimationSetAlive(0, 9, 5, 1, 7, false);
 				objPresArmBack.setCurrentAnimationSetAlive(0, 11, 5, 1, 7, false);
@@ -3863,7 +3863,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				if (bMinigunFiring == false) { PlaySound(R.raw.sound_handgun); }
 
 				//If minigun so can keep allowing sound to play
-				if (intCurrentWeapon == 3) { bMinigunFiring = true; }
+				if (intCurrentWeapon == WEAPON_MINIGUN) { bMinigunFiring = true; }
 
 				return true;
 			} else {
@@ -4172,7 +4172,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // The golf club (5) needs no ammunition, so it is the only weapon that still works at
         // zero.
-        if (AmmunitionRemaining() < 1 && intCurrentWeapon != 5) {
+        if (AmmunitionRemaining() < 1 && intCurrentWeapon != WEAPON_GOLFCLUB) {
 
             StopMinigun();
             PlaySound(R.raw.sound_noammo);
@@ -4180,9 +4180,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             return false;
         }
 
-        if (intCurrentWeapon == 4) {
+        if (intCurrentWeapon == WEAPON_GL) {
             return FireWeaponRpg();
-        } else if (intCurrentWeapon == 5) {
+        } else if (intCurrentWeapon == WEAPON_GOLFCLUB) {
 
             CheckGolfClubStrike();
 
@@ -4283,7 +4283,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 intHitDirection = 1;
             } else {
 
-                if (intCurrentWeapon == 3) {
+                if (intCurrentWeapon == WEAPON_MINIGUN) {
 
                     if (objAlien.inRangeYpos(intClosesItem, intPresYpos + (objPresident.getHeight() / 2), objPresident.getHeight(), 0.50f)) {
 
@@ -4294,7 +4294,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             }
 
             //shot from left to right of president (and right to left)
-            if (intCurrentWeapon == 5) {
+            if (intCurrentWeapon == WEAPON_GOLFCLUB) {
 
                 //alien is on the right side while president is facing left or visa versa
                 if ((intPresFacing == 0 && objAlien.getXpos(intClosesItem) > objPresident.getXpos(0) + (objPresident.getWidth() / 2) + objAlien.getWidth())
@@ -4462,7 +4462,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             intAliensKilledInRnd++;
 
             // Golf club kills are not counted as hits.
-            if (intCurrentWeapon != 5) {
+            if (intCurrentWeapon != WEAPON_GOLFCLUB) {
                 intAliensHitsInRnd++;
             }
 
@@ -4475,7 +4475,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if (bHitMultiplier) {
 
-                if (intCurrentWeapon != 5) {
+                if (intCurrentWeapon != WEAPON_GOLFCLUB) {
                     intAliensHitsInRnd++;
                 }
 
@@ -4502,7 +4502,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Any minigun shot leaves bMinigunFiring set, so ProcessFireWeapon keeps firing it every
         // call.
-        if (intCurrentWeapon == 3) {
+        if (intCurrentWeapon == WEAPON_MINIGUN) {
 
             bMinigunFiring = true;
         }
@@ -4566,7 +4566,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
                 intCurrentFlashStep = 0;
 
-                if (intCurrentWeapon != 3 || AmmunitionRemaining() < 1) {
+                if (intCurrentWeapon != WEAPON_MINIGUN || AmmunitionRemaining() < 1) {
 
                     bFlash = false;
                 }
@@ -5366,7 +5366,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if(objPresident.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) > intPresJumpSteps + intCleanUpJumpLoops) { // falling phase
 				float speedAdj = 1.4f;
 				// Weapon 5 falls faster and fires exactly once, on the first falling step.
-				if(intCurrentWeapon == 5) {
+				if(intCurrentWeapon == WEAPON_GOLFCLUB) {
 					speedAdj = 2.0f;
 					if(objPresident.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) == (intPresJumpSteps + intCleanUpJumpLoops + 1)) {
 						FireWeapon();
@@ -7846,7 +7846,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		objPresArmFront.setVisible(0, bVisible);
 		// The club is only shown or hidden while weapon 5 is held; otherwise its visibility is
 		// left as it was.
-		if(intCurrentWeapon == 5){
+		if(intCurrentWeapon == WEAPON_GOLFCLUB){
 			objPresGolfClub.setVisible(0, bVisible);
 		}
     }
@@ -7890,7 +7890,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	intWorldFade = 0;
     	ResetPresident();
     	
-    	intCurrentWeapon = 0;
+    	intCurrentWeapon = WEAPON_HANDGUN;
     	intCurrentGunWeapon = 0;
     	
     	objBuyShotGun.setPointValue(0, 0);
@@ -8248,7 +8248,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					intAmmunitionRemainingByWeapon[1] = AMMUNITION_SHOTGUN;
 				objBuyShotGun.setPointValue(0, 1);
 				intScoreMoney -= objBuyShotGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 1;
+				intCurrentWeapon = WEAPON_SHOTGUN;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8260,7 +8260,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				PlaySound(R.raw.sound_no_good);
 				if(objBuyShotGun.getPointValue(0) > 0)
 				{
-					intCurrentWeapon = 1;
+					intCurrentWeapon = WEAPON_SHOTGUN;
 					setShotDelay();
 					setPresidentWeapon(false);
 				}
@@ -8274,7 +8274,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					intAmmunitionRemainingByWeapon[2] = AMMUNITION_M16;
 				objBuyM16.setPointValue(0, 2);
 				intScoreMoney -= objBuyM16.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 2;
+				intCurrentWeapon = WEAPON_M16;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8284,7 +8284,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     			PlaySound(R.raw.sound_no_good);
     			if(objBuyM16.getPointValue(0) > 0)
     			{
-    				intCurrentWeapon = 2;
+    				intCurrentWeapon = WEAPON_M16;
     				setShotDelay();
     				setPresidentWeapon(false);
     			}	
@@ -8298,7 +8298,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					intAmmunitionRemainingByWeapon[3] = AMMUNITION_MINIGUN;
 				objBuyMiniGun.setPointValue(0, 3);
 				intScoreMoney -= objBuyMiniGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 3;
+				intCurrentWeapon = WEAPON_MINIGUN;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8308,7 +8308,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     			PlaySound(R.raw.sound_no_good);
     			if(objBuyMiniGun.getPointValue(0) > 0)
     			{
-					intCurrentWeapon = 3;
+					intCurrentWeapon = WEAPON_MINIGUN;
 					setShotDelay();
 					setPresidentWeapon(false);
     			}	
@@ -8322,7 +8322,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					intAmmunitionRemainingByWeapon[4] = AMMUNITION_RPG;
 				objBuyRpg.setPointValue(0, 4);
 				intScoreMoney -= objBuyRpg.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 4;
+				intCurrentWeapon = WEAPON_GL;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8333,7 +8333,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     			PlaySound(R.raw.sound_no_good);
     			if(objBuyRpg.getPointValue(0) > 0)
     			{
-					intCurrentWeapon = 4;
+					intCurrentWeapon = WEAPON_GL;
 					setShotDelay();
 					setPresidentWeapon(false);
     			}	
@@ -8647,22 +8647,22 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	 */
 	private void setShotDelay()
 	{
-		if(intCurrentWeapon == 1)//12gauge
+		if(intCurrentWeapon == WEAPON_SHOTGUN)//12gauge
     		intCurrentShotDelay = 250;
-    	else if(intCurrentWeapon == 2)//m16
+    	else if(intCurrentWeapon == WEAPON_M16)//m16
     		intCurrentShotDelay = 125;
-    	else if(intCurrentWeapon == 3)//minigun
+    	else if(intCurrentWeapon == WEAPON_MINIGUN)//minigun
     		intCurrentShotDelay = 62;
-    	else if(intCurrentWeapon == 4)//rpg
+    	else if(intCurrentWeapon == WEAPON_GL)//rpg
     		intCurrentShotDelay = 500;
-    	else if(intCurrentWeapon == 5)//golfclub
+    	else if(intCurrentWeapon == WEAPON_GOLFCLUB)//golfclub
     		intCurrentShotDelay = 333;
     	else //handgun
     		intCurrentShotDelay = 166;
 		
 		// Keeps the last gun when switching to the golf club, so shelter ammo and switching back
 		// still know which gun was held.
-		if(intCurrentWeapon != 5)
+		if(intCurrentWeapon != WEAPON_GOLFCLUB)
 			intCurrentGunWeapon = intCurrentWeapon;
 	
 	}
@@ -8673,9 +8673,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         
 		// The gun must be saved before the weapon is set to 5, or the golf club would overwrite
 		// it.
-		if(intCurrentWeapon != 5)
+		if(intCurrentWeapon != WEAPON_GOLFCLUB)
 				intCurrentGunWeapon = intCurrentWeapon;
-		intCurrentWeapon = 5;
+		intCurrentWeapon = WEAPON_GOLFCLUB;
 		// With weapon 5 this picks animation set 1 for the front arm and club, and set 6 for the
 		// back arm.
 		objPresArmFront.setCurrentAnimationSetAlive(0, intCurrentWeapon - 4, -1, -1, -1, false);
@@ -8698,16 +8698,16 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             return;
 
         StopMinigun();
-        if (intCurrentWeapon == 5)
+        if (intCurrentWeapon == WEAPON_GOLFCLUB)
             intCurrentWeapon = intCurrentGunWeapon;
         else if (value) {
             // This scans forward from the next slot and stops at the first of weapons 1-4 whose
             // buy sprite has a point value above 0. If none is owned, the loop runs to 6.
             for (intCurrentWeapon = intCurrentWeapon + 1; intCurrentWeapon < 6; intCurrentWeapon++) {
-                if ((intCurrentWeapon == 1 && objBuyShotGun.getPointValue(0) > 0) ||
-                        (intCurrentWeapon == 2 && objBuyM16.getPointValue(0) > 0) ||
-                        (intCurrentWeapon == 3 && objBuyMiniGun.getPointValue(0) > 0) ||
-                        (intCurrentWeapon == 4 && objBuyRpg.getPointValue(0) > 0))
+                if ((intCurrentWeapon == WEAPON_SHOTGUN && objBuyShotGun.getPointValue(0) > 0) ||
+                        (intCurrentWeapon == WEAPON_M16 && objBuyM16.getPointValue(0) > 0) ||
+                        (intCurrentWeapon == WEAPON_MINIGUN && objBuyMiniGun.getPointValue(0) > 0) ||
+                        (intCurrentWeapon == WEAPON_GL && objBuyRpg.getPointValue(0) > 0))
                     break;
             }
             PlaySound(R.raw.sound_switch);
@@ -8716,7 +8716,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // A value of 5 or 6 here only comes from the scan finding nothing to the end, so cycling
         // wraps back to weapon 0.
         if (intCurrentWeapon >= 5)
-            intCurrentWeapon = 0;
+            intCurrentWeapon = WEAPON_HANDGUN;
 
         objPresGolfClub.removePlacementAll();
 
@@ -8746,7 +8746,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 return;
 
             // Firing from melee first switches back to the gun weapon, so the shot uses a gun.
-            if (intCurrentWeapon == 5) {
+            if (intCurrentWeapon == WEAPON_GOLFCLUB) {
                 PlaySound(R.raw.sound_switch);
                 setPresidentWeapon(false);
             }
@@ -8857,7 +8857,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 // drawn at scale 1. Minigun (3) and RPG (4) cannot jump.
                 if (!bPresInShelter && !bProcessingPresJump && objPresident.getScaleDraw(0) == 1) {
                     // No jump with minigun or RPG
-                    if (intCurrentWeapon != 3 && intCurrentWeapon != 4) {
+                    if (intCurrentWeapon != WEAPON_MINIGUN && intCurrentWeapon != WEAPON_GL) {
 
                         if (intCurrentWeapon != intCurrentGunWeapon) {
                             // switching back to the gun weapon
@@ -8885,14 +8885,14 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         // rotated for the jump. The shotgun moves by half its height, the others
                         // by full height. M16 frame 1 moves by height - height/9, so a height of
                         // 36 gives 32.
-                        if (intCurrentWeapon == 1) {
+                        if (intCurrentWeapon == WEAPON_SHOTGUN) {
                             objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(0,
                                     objPresFlashSG.getYposAnimationDiffFrom1stFrameAlive(0) +
                                             objPresFlashSG.getHeight() / 2);
                             objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(1,
                                     objPresFlashSG.getYposAnimationDiffFrom1stFrameAlive(1) +
                                             objPresFlashSG.getHeight() / 2);
-                        } else if (intCurrentWeapon == 2) {
+                        } else if (intCurrentWeapon == WEAPON_M16) {
                             objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(0,
                                     objPresFlashM16.getYposAnimationDiffFrom1stFrameAlive(0) +
                                             objPresFlashM16.getHeight());
@@ -8929,7 +8929,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if (bPresInShelter || bInStore)
                 return;
 
-            if (intCurrentWeapon != 5) {
+            if (intCurrentWeapon != WEAPON_GOLFCLUB) {
                 // change to melee mode
                 setPresidentMeleeWeapon();
             }
@@ -9553,23 +9553,23 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			// Weapon index 3 has no per-shot effect and returns -1. The other indices map as 0
 			// handgun, 1 shotgun, 2 M16, 4 RPG, 5 golf strike. Any sound other than sound_handgun
 			// also yields -1.
-			if (intCurrentWeapon == 3) 
+			if (intCurrentWeapon == WEAPON_MINIGUN) 
 			{
 				intSoundPlay = -1;
 			}
-			else if (intCurrentWeapon == 1) 
+			else if (intCurrentWeapon == WEAPON_SHOTGUN) 
 			{
 				intSoundPlay = R.raw.sound_shotgun;
 			}
-			else if (intCurrentWeapon == 2) 
+			else if (intCurrentWeapon == WEAPON_M16) 
 			{
 				intSoundPlay = R.raw.sound_m16;
 			}
-			else if (intCurrentWeapon == 4) 
+			else if (intCurrentWeapon == WEAPON_GL) 
 			{
 				intSoundPlay = R.raw.sound_rpg;
 			}
-			else if (intCurrentWeapon == 5) 
+			else if (intCurrentWeapon == WEAPON_GOLFCLUB) 
 			{
 				intSoundPlay = R.raw.sound_golfstrike;
 			}
