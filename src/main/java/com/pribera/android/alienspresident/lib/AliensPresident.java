@@ -4212,9 +4212,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if (intClosesItem > -1) {
 
-                if (intCurrentGunWeapon == 3) {
+                if (intCurrentGunWeapon == WEAPON_MINIGUN) {
                     dInRangeScale = 1.65f;
-                } else if (intCurrentGunWeapon == 0) {
+                } else if (intCurrentGunWeapon == WEAPON_HANDGUN) {
                     dInRangeScale = 0.25f;
                 } else {
                     dInRangeScale = 0.85f;
@@ -4237,9 +4237,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if (intClosesItem > -1) {
 
-                if (intCurrentGunWeapon == 3) {
+                if (intCurrentGunWeapon == WEAPON_MINIGUN) {
                     dInRangeScale = 1.65f;
-                } else if (intCurrentGunWeapon == 0) {
+                } else if (intCurrentGunWeapon == WEAPON_HANDGUN) {
                     dInRangeScale = 0.25f;
                 } else {
                     dInRangeScale = 0.85f;
@@ -7891,7 +7891,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	ResetPresident();
     	
     	intCurrentWeapon = WEAPON_HANDGUN;
-    	intCurrentGunWeapon = 0;
+    	intCurrentGunWeapon = WEAPON_HANDGUN;
     	
     	objBuyShotGun.setPointValue(0, 0);
 		objBuyM16.setPointValue(0, 0);
@@ -8441,7 +8441,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if(objBuyRpg.getPointValue(0) > 0)
 				intAmmunitionRemainingByWeapon[4] += 1;
 			
-			if(intCurrentGunWeapon == 4)
+			if(intCurrentGunWeapon == WEAPON_GL)
 			{
 				// Shelter ammo bonus goes to the last gun held, never the golf club, because
 				// intCurrentGunWeapon only holds 0 to 4. The minigun gets double, e.g. a stored 10
@@ -8449,12 +8449,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				intAmmunitionRemainingByWeapon[intCurrentGunWeapon] += objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
 				intShelterAwardValue = objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
 			}
-			else if(intCurrentGunWeapon == 3)
+			else if(intCurrentGunWeapon == WEAPON_MINIGUN)
 			{
 				intAmmunitionRemainingByWeapon[intCurrentGunWeapon] += (objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex) * 2);
 				intShelterAwardValue = (objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex) * 2);
 			}
-			else if(intCurrentGunWeapon == 1)
+			else if(intCurrentGunWeapon == WEAPON_SHOTGUN)
 			{
 				intAmmunitionRemainingByWeapon[intCurrentGunWeapon] += objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
 				intShelterAwardValue = objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
