@@ -2036,11 +2036,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		textCodePaper = new TextBoard(_context, 0, 2, screenWidth, screenHeight, _fScaleGameObjectFraction);
 		// The board width comes from the code-paper sprite, so that sprite must be built first.
 		textCodePaper.setBoardWidth(objCodePaper.getWidth());
-		textCodePaper.setDefaultTextSize(ConvertToScaleGameObjUpToHDDownFromHD((int)48));
+		textCodePaper.setDefaultTextSize(ConvertToScaleGameObjUpToHDDownFromHD(48));
 		textCodePaper.setDefaultTextColor(0xffb60404);
 		textCodePaper.setDefaultTextAlign(Paint.Align.CENTER);
 		textCodePaper.setDrawRectType(0);
-		textCodePaper.setBoardMargins((int)0);
+		textCodePaper.setBoardMargins(0);
 		textCodePaper.setTapContinue(false);
         
         initInterfaces();
@@ -2223,13 +2223,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         
 		textScores = new TextBoard(_context, 0, 6, screenWidth, screenHeight, _fScaleGameObjectFraction);
 		textScores.setBoardWidth((int)(objScoreLevel.getWidth() * 0.59f));
-		textScores.setDefaultTextSize(ConvertToScaleGameObjUpToHD((int)21));
+		textScores.setDefaultTextSize(ConvertToScaleGameObjUpToHD(21));
 		textScores.setDefaultTextColor(0xff00ffff);
 		textScores.setShadowLayer(10.0f, 0.0f, 0.0f, 0xfff83a1b);
 		textScores.setDefaultTextAlign(Paint.Align.CENTER);
 		textScores.setDefaultTextTypefaceStyle(Typeface.BOLD);
 		textScores.setDrawRectType(0);
-		textScores.setBoardMargins((int)0);
+		textScores.setBoardMargins(0);
 		textScores.setTapContinue(false);
 		
 		int intX = ConvertToScaleGameObjUpToHD(10);
@@ -2343,7 +2343,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // The walkway spans the full screen width.
         intWalkwayEnds = screenWidth;
                 
-        int _paintByteNumberHeightText =  ConvertToScaleGameObjUpToHD((int)20);
+        int _paintByteNumberHeightText =  ConvertToScaleGameObjUpToHD(20);
         paintBody.setTextSize(_paintByteNumberHeightText);        
 
         intPresFacing = 0;
