@@ -968,9 +968,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	/**
 	 * Rounds and never returns 0, e.g. 3 * 0.1 = 0.3 rounds to 0 and becomes 1.
 	 */
-	private int ConvertToScaleGameObjUpToHD(int nValue) { int n = (int)java.lang.Math.round(nValue * _fScaleGameObjectFraction); if(n == 0){ n = 1; } return n; }
+	private int ConvertToScaleGameObjUpToHD(int nValue) { int n = java.lang.Math.round(nValue * _fScaleGameObjectFraction); if(n == 0){ n = 1; } return n; }
 	
-	private int ConvertToScaleGameObjUpToHDDownFromHD(int nValue) { int n = (int)java.lang.Math.round(nValue * _fScaleGameObjectFractionHD); if(n == 0){ n = 1; } return n; }
+	private int ConvertToScaleGameObjUpToHDDownFromHD(int nValue) { int n = java.lang.Math.round(nValue * _fScaleGameObjectFractionHD); if(n == 0){ n = 1; } return n; }
 
 	private void loadWorld(int iWorld, boolean bSetODToZero)
 	{
@@ -1221,7 +1221,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					intWorldScale = intWorldScale+2; //2 extra boxes on the right side
 					setWorldPlacements(objSkybeamJump, intWorldScale, 0, _fCollisionJumpBoxOffsetYpos, true);
 					//collider of the president against the boxes
-					Elements.Collider collBoxPlatforms = objPresident.getCollider(0, (int) objSkybeamJump.getWidth()/2, (int) objSkybeamJump.getWidth()/2, 1);
+					Elements.Collider collBoxPlatforms = objPresident.getCollider(0, objSkybeamJump.getWidth()/2, objSkybeamJump.getWidth()/2, 1);
 					
 					// The alt box goes on every 7th box. The first 14 and the last 10 never get
 					// one. With 154 boxes these are 14, 21 … 140.
@@ -2350,7 +2350,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         intPresYpos = PRES_TOP;
         // Centering uses the width of the first alive animation. Center 640 and width 100 give x
         // 590.
-        intPresXpos = (int) (screenCenterX - (objPresident.getAnimationSpriteWidthAlive(0)/2));
+        intPresXpos = screenCenterX - (objPresident.getAnimationSpriteWidthAlive(0)/2);
         
         objPresident.setXpos(0, intPresXpos);
         objPresident.setYpos(0, intPresYpos);
@@ -4195,7 +4195,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         if (bPresJumping) {
             // Jumping widens the vertical search and hit bands by twice the president's height.
-            iHeight = (int) (objPresident.getHeight() * 2);
+            iHeight = objPresident.getHeight() * 2;
         }
 
         int intClosesItem = -1;
@@ -7525,8 +7525,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if(iEggPattern <= 5){
 
                     icntX = (int)this.objAlienEggs.getXpos(iTempConversion) + objAlienEggs.getWidth()/3;
-                    icntX += iRawRandom % (int)(objAlienEggs.getWidth()/2);
-                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt((int)(objAlienEggs.getHeight()/2));
+                    icntX += iRawRandom % (objAlienEggs.getWidth()/2);
+                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt(objAlienEggs.getHeight()/2);
                     iEggSplit = this.objAlienEggs.spawnPlacement(icntX, icntY);
 
                     if(iEggPattern < 4)
@@ -7537,8 +7537,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if(iEggPattern >= 5){
 
                     icntX = (int)this.objAlienEggs.getXpos(iTempConversion) - objAlienEggs.getWidth()/3;
-                    icntX -= iRawRandom % (int)(objAlienEggs.getWidth()/2);
-                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt((int)(objAlienEggs.getHeight()/2));
+                    icntX -= iRawRandom % (objAlienEggs.getWidth()/2);
+                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt(objAlienEggs.getHeight()/2);
                     iEggSplit = this.objAlienEggs.spawnPlacement(icntX, icntY);
 
                     if(iEggPattern > 6)
@@ -7548,14 +7548,14 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if(iEggPattern >= 2 && iEggPattern <= 8){
 
                     iSpawnLoction = (int)this.objAlienEggs.getXpos(iTempConversion) - objAlienEggs.getWidth()/3;
-                    iSpawnLoction += iRawRandom % (int)(objAlienEggs.getWidth()/2);
+                    iSpawnLoction += iRawRandom % (objAlienEggs.getWidth()/2);
                     // The Y is read with the old index before iTempConversion becomes the new
                     // placement index.
-                    iTempConversion = (int)this.objAlienEggs.getYpos(iTempConversion) + objAlienEggs.getHeight()/2 + random.nextInt((int)(objAlienEggs.getHeight()/2));
+                    iTempConversion = (int)this.objAlienEggs.getYpos(iTempConversion) + objAlienEggs.getHeight()/2 + random.nextInt(objAlienEggs.getHeight()/2);
                     iTempConversion = this.objAlienEggs.spawnPlacement(iSpawnLoction, iTempConversion);
 
             }
-            this.objAlienEggs.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/4, 0);
+            this.objAlienEggs.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/4, 0);
         }
         //******************************************************************************************
 
@@ -7589,7 +7589,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             iTempConversion = this.ALIEN_TOP + objAlien.getHeight() - objMiscBoxes.getHeight() / 5 + iTempConversion;
 
             iTempConversion = this.objMiscBoxes.spawnPlacement(iSpawnLoction, iTempConversion);
-            this.objMiscBoxes.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/3, 0);
+            this.objMiscBoxes.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/3, 0);
 
             // The next box is at least one screen past this one.
             iEggSpawnFiller1 = iSpawnLoction + screenWidth;
@@ -7612,7 +7612,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 iTempConversion = this.ALIEN_TOP + objAlien.getHeight() - objMiscSacks.getHeight() / 3 + iTempConversion;
 
                 iTempConversion = this.objMiscSacks.spawnPlacement(iSpawnLoction, iTempConversion);
-                this.objMiscSacks.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/3, 0);
+                this.objMiscSacks.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/3, 0);
                 iEggSpawnFiller1 = iSpawnLoction + screenWidth;
             }
         }
@@ -7636,7 +7636,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             iTempConversion = this.ALIEN_TOP + objAlien.getHeight() - (int)(objMiscBarrels.getHeight() * .75f) + iRawRandom % objMiscBarrels.getHeight() / 4;
 
             iTempConversion = this.objMiscBarrels.spawnPlacement(iSpawnLoction, iTempConversion);
-            this.objMiscBarrels.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/3, 0);
+            this.objMiscBarrels.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/3, 0);
             iEggSpawnFiller1 = iSpawnLoction + screenWidth;
         }
 
@@ -7666,7 +7666,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         this.objAlienShip.spawnPlacement(random.nextInt(this.intWalkwayEnds/2) + this.intWalkwayEnds/2, 0 - this.objAlienShip.getHeight()/2);
         random.setSeed(System.currentTimeMillis());
         // With screenCenterX 400 this gives 267 + 0..199, so 267..466.
-        this.intAlienShipFirePos = (int)(this.screenCenterX - this.screenCenterX/3 + random.nextInt(this.screenCenterX/2));
+        this.intAlienShipFirePos = this.screenCenterX - this.screenCenterX/3 + random.nextInt(this.screenCenterX/2);
 
         this.objAlien.resetDeadCounter();
         this.objAlien.resetHitCounter();
@@ -9467,26 +9467,26 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				}
 				// Each gamepad button presses the centre of its on-screen button as pointer 0. A
 				// button at x 100 with width 64 is pressed at x 132.
-				intPointerX = (int)objButtonShoot.getXpos(0) + (int)(objButtonShoot.getWidth() / 2);
-				intPointerY = (int)objButtonShoot.getYpos(0) + (int)(objButtonShoot.getHeight() / 2);
+				intPointerX = (int)objButtonShoot.getXpos(0) + (objButtonShoot.getWidth() / 2);
+				intPointerY = (int)objButtonShoot.getYpos(0) + (objButtonShoot.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 				
 			case KeyEvent.KEYCODE_BUTTON_B: //b
-				intPointerX = (int)objButtonMelee.getXpos(0) + (int)(objButtonMelee.getWidth() / 2);
-				intPointerY = (int)objButtonMelee.getYpos(0) + (int)(objButtonMelee.getHeight() / 2);
+				intPointerX = (int)objButtonMelee.getXpos(0) + (objButtonMelee.getWidth() / 2);
+				intPointerY = (int)objButtonMelee.getYpos(0) + (objButtonMelee.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 				
 			case KeyEvent.KEYCODE_BUTTON_X: //x
-				intPointerX = (int)objButtonCycle.getXpos(0) + (int)(objButtonCycle.getWidth() / 2);
-				intPointerY = (int)objButtonCycle.getYpos(0) + (int)(objButtonCycle.getHeight() / 2);
+				intPointerX = (int)objButtonCycle.getXpos(0) + (objButtonCycle.getWidth() / 2);
+				intPointerY = (int)objButtonCycle.getYpos(0) + (objButtonCycle.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 				
 			case KeyEvent.KEYCODE_BUTTON_Y: //y
-				intPointerX = (int)objButtonAction.getXpos(0) + (int)(objButtonAction.getWidth() / 2);
-				intPointerY = (int)objButtonAction.getYpos(0) + (int)(objButtonAction.getHeight() / 2);
+				intPointerX = (int)objButtonAction.getXpos(0) + (objButtonAction.getWidth() / 2);
+				intPointerY = (int)objButtonAction.getYpos(0) + (objButtonAction.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 		}
@@ -9837,7 +9837,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				//move pres to sky
 				intPresYpos = (int)(objWalkway.getYpos(0) - objPresident.getHeight() - objPresLegs.getHeight() / 2 + (objWalkway.getHeight() * .25f));
 				objPresident.setYpos(0, intPresYpos);
-				objPresCheck.setYpos(0, (int) (intPresYpos + (objPresident.getAnimationSpriteHeightAlive(0) + objPresLegs.getHeight()) / 2));
+				objPresCheck.setYpos(0, intPresYpos + (objPresident.getAnimationSpriteHeightAlive(0) + objPresLegs.getHeight()) / 2);
 				objCatLadder.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1);
 				
 				JoyStickStop(true, true);
@@ -9854,7 +9854,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				
 				// Starts the fall from twice the president's height above the top edge. A height
 				// of 100 gives y = -200.
-				intPresYpos = (int) (-1 * (objPresident.getHeight() * 2));
+				intPresYpos = -1 * (objPresident.getHeight() * 2);
 				objPresident.setPointValue(0, 4);
 				ProcessPresidentFalls(4, R.raw.sound_pres_dead_2);
 			}
