@@ -1425,7 +1425,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // screen. Example: a 600 px wide image at scale 0.5 covers 600 px as a pair, so a 1280 px
         // screen gives fScaleAdj = 1280 / 600 = 2.133.
         if (screenWidth > (objScale.getWidth() * 2) * _fScaleWorldFraction)
-            fScaleAdj = (float) screenWidth / (float) (objScale.getWidth() * 2 * _fScaleWorldFraction);
+            fScaleAdj = (float) screenWidth / (objScale.getWidth() * 2 * _fScaleWorldFraction);
 
 
         _fScaleBgFraction = _fScaleWorldFraction * fScaleAdj;
@@ -1467,7 +1467,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // Each tile's top is 98% of the fence height above the walkway top, so the fence overlaps
         // the walkway slightly.
         for (int i = 0; i < iFenanceCount; i++)
-            objFence.spawnPlacement((i * objFence.getWidth()), (int) ((float) objWalkway.getYpos(0) - (0.98f * (float) objFence.getHeight()))	, 0);
+            objFence.spawnPlacement((i * objFence.getWidth()), (int) (objWalkway.getYpos(0) - (0.98f * (float) objFence.getHeight()))	, 0);
 
 
         //  rollgate sprite - create
@@ -1521,8 +1521,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         int iYposKeys = objGateKeysCheck.getHeight();
 
         //  place check on keypad
-        int iGateKeypadX = (int) ((float) objGateKeypad.getXpos(0) + (0.1578f * (float) objGateKeypad.getWidth()));
-        int iGateKeypadY = (int) ((float) objGateKeypad.getYpos(0) + (0.19f * (float) objGateKeypad.getHeight()));
+        int iGateKeypadX = (int) (objGateKeypad.getXpos(0) + (0.1578f * (float) objGateKeypad.getWidth()));
+        int iGateKeypadY = (int) (objGateKeypad.getYpos(0) + (0.19f * (float) objGateKeypad.getHeight()));
 
 
         //  4 rows x 3 columns of key checks, hidden until pressed
@@ -1573,8 +1573,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         float fNukeScaleAdjHeight = (float) screenHeight / (float) objNukeExplosionScale.getHeight();
         float fNukeScaleAdj;
 
-        if ((float) screenWidth > (float) (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth())) {
-            fNukeScaleAdj = (float) screenWidth / (float) (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth());
+        if ((float) screenWidth > (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth())) {
+            fNukeScaleAdj = (float) screenWidth / (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth());
 
         } else
             fNukeScaleAdj = fScaleAdj;
@@ -7009,7 +7009,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             int intYpos = ConvertToScaleGameObjUpToHD(-25) + intAlienStartYpos;
 
-            if(intAliensReqd > 0 || objRollGate.getXpos(0) < (float)(screenWidth*1.5F)){
+            if(intAliensReqd > 0 || objRollGate.getXpos(0) < screenWidth*1.5F){
                 // the ground near the president is empty, place new aliens behind him
                 for(int n = 0; n < intAliensReqd; n++){
 
