@@ -1807,13 +1807,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 
         //  logo centered on screen
-        SpriteStatic logo = new SpriteStatic(1, R.drawable.aliens_logo, 0, this, _fScaleGameObjectFractionHD);
-        objLogo = logo;
+        objLogo = new SpriteStatic(1, R.drawable.aliens_logo, 0, this, _fScaleGameObjectFractionHD);
         objLogo.spawnPlacement(screenCenterX - (objLogo.getWidth() / 2), (screenCenterY - (objLogo.getHeight() / 2)), 0);
 
         //  maker logo at the bottom, above the ad
-        SpriteStatic softSmudge = new SpriteStatic(1, R.drawable.smudgeware, 0, this, _fScaleGameObjectFractionHD);
-        objSmudgeWare = softSmudge;
+        objSmudgeWare = new SpriteStatic(1, R.drawable.smudgeware, 0, this, _fScaleGameObjectFractionHD);
         // The maker logo sits above the ad's height at the bottom of the screen.
         objSmudgeWare.spawnPlacement((screenCenterX - (objSmudgeWare.getWidth() / 2)),
                 (screenHeight - (objSmudgeWare.getHeight()) - _mainActivity.getAdHeight()), 0);
