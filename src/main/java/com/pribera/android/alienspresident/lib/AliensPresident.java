@@ -2341,8 +2341,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // The walkway spans the full screen width.
         intWalkwayEnds = screenWidth;
                 
-        int _paintByteNumberHeightText =  ConvertToScaleGameObjUpToHD(20);
-        paintBody.setTextSize(_paintByteNumberHeightText);        
+        paintBody.setTextSize(ConvertToScaleGameObjUpToHD(20));        
 
         intPresFacing = 0;
         intPresYpos = PRES_TOP;
@@ -10574,9 +10573,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	
 	public int onSpawnSpriteItem(float xPos, float yPos, float xOffset, int intType)
 	{
-		int id = 0;
-		
-		return(id);
+		return 0;
 	}
 	
 	public float onSetZorder(int intNewZorder)
