@@ -5336,18 +5336,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objPresArmFront.setRotateCurrentValue(0, 0.0f);	
  			// Flash offsets are fractions of the arm height for frames 0 and 1 of each weapon. For
  			// example, an arm height of 100 gives -20 and -37 for HG.
- 			int intHeight0 = (int)(objPresArmBack.getHeight() * -0.202f);
- 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(0, intHeight0);
- 			int intHeight1 = (int)(objPresArmBack.getHeight() * -0.372f);
- 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(1, intHeight1);
- 			int intHeight00 = (int)(objPresArmBack.getHeight() * 0.165f);
- 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(0, intHeight00);
- 			int intHeight01 = (int)(objPresArmBack.getHeight() * -0.000f);
- 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(1, intHeight01);
- 			int intHeight000 = (int)(objPresArmBack.getHeight() * 0.153f);
- 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(0, intHeight000);
- 			int intHeight011 = (int)(objPresArmBack.getHeight() * -0.090f);
- 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(1, intHeight011);
+ 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(0, (int)(objPresArmBack.getHeight() * -0.202f));
+ 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(1, (int)(objPresArmBack.getHeight() * -0.372f));
+ 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(0, (int)(objPresArmBack.getHeight() * 0.165f));
+ 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(1, (int)(objPresArmBack.getHeight() * -0.000f));
+ 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(0, (int)(objPresArmBack.getHeight() * 0.153f));
+ 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(1, (int)(objPresArmBack.getHeight() * -0.090f));
 		}
 	}
 
