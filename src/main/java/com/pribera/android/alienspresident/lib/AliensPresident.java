@@ -4338,31 +4338,31 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             switch (intCurrentWeapon) {
 
-                case 3:
+                case WEAPON_MINIGUN:
                     //minigun
                     objAlien.tickHitCounter(intClosesItem, 2 * intHitDirection);
                     iRotateStep = 4;
                     break;
 
-                case 2:
+                case WEAPON_M16:
                     //sub machine gun
                     objAlien.tickHitCounter(intClosesItem, 3 * intHitDirection);
                     iRotateStep = 6;
                     break;
 
-                case 1:
+                case WEAPON_SHOTGUN:
 
                     objAlien.tickHitCounter(intClosesItem, 2 * intHitDirection);
                     iRotateStep = 10;
                     break;
 
-                case 4:
+                case WEAPON_GL:
 
                     objAlien.tickHitCounter(intClosesItem, 10 * intHitDirection);
                     iRotateStep = 0;
                     break;
 
-                case 5:
+                case WEAPON_GOLFCLUB:
                     //golf club
                     if (bPresJumping) {
 
@@ -4374,7 +4374,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                     }
                     break;
 
-                case 0:
+                case WEAPON_HANDGUN:
                     //pistol
                 default:
                     objAlien.tickHitCounter(intClosesItem, 1 * intHitDirection);
