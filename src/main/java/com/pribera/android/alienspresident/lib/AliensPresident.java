@@ -4340,44 +4340,44 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
                 case WEAPON_MINIGUN:
                     //minigun
-                    objAlien.tickHitCounter(intClosesItem, 2 * intHitDirection);
-                    iRotateStep = 4;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_MINIEGUN * intHitDirection);
+                    iRotateStep = IMPACT_MINIEGUN;
                     break;
 
                 case WEAPON_M16:
                     //sub machine gun
-                    objAlien.tickHitCounter(intClosesItem, 3 * intHitDirection);
-                    iRotateStep = 6;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_M16 * intHitDirection);
+                    iRotateStep = IMPACT_M16;
                     break;
 
                 case WEAPON_SHOTGUN:
 
-                    objAlien.tickHitCounter(intClosesItem, 2 * intHitDirection);
-                    iRotateStep = 10;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_SHOTGUN * intHitDirection);
+                    iRotateStep = IMPACT_SHOTGUN;
                     break;
 
                 case WEAPON_GL:
 
-                    objAlien.tickHitCounter(intClosesItem, 10 * intHitDirection);
-                    iRotateStep = 0;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_RPG * intHitDirection);
+                    iRotateStep = IMPACT_RPG;
                     break;
 
                 case WEAPON_GOLFCLUB:
                     //golf club
                     if (bPresJumping) {
 
-                        objAlien.tickHitCounter(intClosesItem, 1 * intHitDirection * 2);
+                        objAlien.tickHitCounter(intClosesItem, DAMAGE_GOLFCLUB * intHitDirection * 2);
 
                     } else {
 
-                        objAlien.tickHitCounter(intClosesItem, 1 * intHitDirection);
+                        objAlien.tickHitCounter(intClosesItem, DAMAGE_GOLFCLUB * intHitDirection);
                     }
                     break;
 
                 case WEAPON_HANDGUN:
                     //pistol
                 default:
-                    objAlien.tickHitCounter(intClosesItem, 1 * intHitDirection);
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_HANDGUN * intHitDirection);
                     break;
             }
 
