@@ -3313,16 +3313,16 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		objBuyRpg.setPointValue(0, 0);
 		
 		if (intAmmunitionRemainingByWeapon[1] > 0)
-			objBuyShotGun.setPointValue(0, 1);
+			objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
 	
 		if (intAmmunitionRemainingByWeapon[2] > 0)
-			objBuyM16.setPointValue(0, 2);
+			objBuyM16.setPointValue(0, WEAPON_M16);
 	
 		if (intAmmunitionRemainingByWeapon[3] > 0)	
-			objBuyMiniGun.setPointValue(0, 3);
+			objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
 	
 		if (intAmmunitionRemainingByWeapon[4] > 0)
-			objBuyRpg.setPointValue(0, 4);
+			objBuyRpg.setPointValue(0, WEAPON_GL);
 			
 		// Every resume starts on the default weapon, and the shot delay is recalculated for it.
 		intCurrentWeapon = WEAPON_HANDGUN;
@@ -7935,10 +7935,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	    	intAmmunitionRemainingByWeapon[2] = 0;
 	    	intAmmunitionRemainingByWeapon[4] = 0;
     	}else{
-    		objBuyShotGun.setPointValue(0, 1);
-    		objBuyM16.setPointValue(0, 2);
-    		objBuyMiniGun.setPointValue(0, 3);
-    		objBuyRpg.setPointValue(0, 4);
+    		objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
+    		objBuyM16.setPointValue(0, WEAPON_M16);
+    		objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
+    		objBuyRpg.setPointValue(0, WEAPON_GL);
     		intAmmunitionRemainingByWeapon[0] = 1000;
 	    	intAmmunitionRemainingByWeapon[1] = 1000;
 	    	intAmmunitionRemainingByWeapon[3] = 2000;
@@ -8237,7 +8237,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				// gathered from shelters are kept.
 				if(intAmmunitionRemainingByWeapon[1] < AMMUNITION_SHOTGUN)
 					intAmmunitionRemainingByWeapon[1] = AMMUNITION_SHOTGUN;
-				objBuyShotGun.setPointValue(0, 1);
+				objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
 				intScoreMoney -= objBuyShotGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = WEAPON_SHOTGUN;
 				setShotDelay();
@@ -8263,7 +8263,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				if(intAmmunitionRemainingByWeapon[2] < AMMUNITION_M16)
 					intAmmunitionRemainingByWeapon[2] = AMMUNITION_M16;
-				objBuyM16.setPointValue(0, 2);
+				objBuyM16.setPointValue(0, WEAPON_M16);
 				intScoreMoney -= objBuyM16.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = WEAPON_M16;
 				setShotDelay();
@@ -8287,7 +8287,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				if(intAmmunitionRemainingByWeapon[3] < AMMUNITION_MINIGUN)
 					intAmmunitionRemainingByWeapon[3] = AMMUNITION_MINIGUN;
-				objBuyMiniGun.setPointValue(0, 3);
+				objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
 				intScoreMoney -= objBuyMiniGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = WEAPON_MINIGUN;
 				setShotDelay();
@@ -8311,7 +8311,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				if(intAmmunitionRemainingByWeapon[4] < AMMUNITION_RPG)
 					intAmmunitionRemainingByWeapon[4] = AMMUNITION_RPG;
-				objBuyRpg.setPointValue(0, 4);
+				objBuyRpg.setPointValue(0, WEAPON_GL);
 				intScoreMoney -= objBuyRpg.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
 				intCurrentWeapon = WEAPON_GL;
 				setShotDelay();
@@ -9676,10 +9676,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		CheatCode = "";
 		GameStart();
 
-		objBuyShotGun.setPointValue(0, 1);
-		objBuyM16.setPointValue(0, 2);
-		objBuyMiniGun.setPointValue(0, 3);
-		objBuyRpg.setPointValue(0, 4);
+		objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
+		objBuyM16.setPointValue(0, WEAPON_M16);
+		objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
+		objBuyRpg.setPointValue(0, WEAPON_GL);
 		// Indices 0 to 4 are written, so intAmmunitionRemainingByWeapon must hold at least five
 		// entries.
 		intAmmunitionRemainingByWeapon[0] = 10000;
@@ -9777,10 +9777,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				CheatCode = "";
 				
 				//set all weapons bought
-				objBuyShotGun.setPointValue(0, 1);
-				objBuyM16.setPointValue(0, 2);
-				objBuyMiniGun.setPointValue(0, 3);
-				objBuyRpg.setPointValue(0, 4);
+				objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
+				objBuyM16.setPointValue(0, WEAPON_M16);
+				objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
+				objBuyRpg.setPointValue(0, WEAPON_GL);
 
 				intAmmunitionRemainingByWeapon[0] = 10000;
 				intAmmunitionRemainingByWeapon[1] = 10000;
