@@ -830,11 +830,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	{
 		if (requestCode == REQUEST_LOAD_SAVED_GAME) 
 		{
-			if (resultCode == 1) 
+			if (resultCode == SavedGame.RETURN_CODE_SUCCESS) 
 			{
 				Bundle bundle = data.getExtras();
 				
-				strSavedPlayer = bundle.getString(".player");
+				strSavedPlayer = bundle.getString(ACTIVITY_EXTRAS_PLAYER);
 				
 				// The "My Saved Game" name is never copied into strPlayer, so the current player
 				// name is kept.
@@ -849,7 +849,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					// which gives 1.
 					intDifficulty = 0;
 					
-					String strDifficulty = bundle.getString(".diff");
+					String strDifficulty = bundle.getString(ACTIVITY_EXTRAS_DIFF);
 					
 					if(strDifficulty != null)
 					{
@@ -968,9 +968,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	/**
 	 * Rounds and never returns 0, e.g. 3 * 0.1 = 0.3 rounds to 0 and becomes 1.
 	 */
-	private int ConvertToScaleGameObjUpToHD(int nValue) { int n = (int)java.lang.Math.round(nValue * _fScaleGameObjectFraction); if(n == 0){ n = 1; } return n; }
+	private int ConvertToScaleGameObjUpToHD(int nValue) { int n = java.lang.Math.round(nValue * _fScaleGameObjectFraction); if(n == 0){ n = 1; } return n; }
 	
-	private int ConvertToScaleGameObjUpToHDDownFromHD(int nValue) { int n = (int)java.lang.Math.round(nValue * _fScaleGameObjectFractionHD); if(n == 0){ n = 1; } return n; }
+	private int ConvertToScaleGameObjUpToHDDownFromHD(int nValue) { int n = java.lang.Math.round(nValue * _fScaleGameObjectFractionHD); if(n == 0){ n = 1; } return n; }
 
 	private void loadWorld(int iWorld, boolean bSetODToZero)
 	{
@@ -1221,7 +1221,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					intWorldScale = intWorldScale+2; //2 extra boxes on the right side
 					setWorldPlacements(objSkybeamJump, intWorldScale, 0, _fCollisionJumpBoxOffsetYpos, true);
 					//collider of the president against the boxes
-					Elements.Collider collBoxPlatforms = objPresident.getCollider(0, (int) objSkybeamJump.getWidth()/2, (int) objSkybeamJump.getWidth()/2, 1);
+					Elements.Collider collBoxPlatforms = objPresident.getCollider(0, objSkybeamJump.getWidth()/2, objSkybeamJump.getWidth()/2, 1);
 					
 					// The alt box goes on every 7th box. The first 14 and the last 10 never get
 					// one. With 154 boxes these are 14, 21 … 140.
@@ -1301,10 +1301,6 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 			//nuked capitol
 			case 8:
-					// Same role as intWorldOffset: the walkway offset is saved before its
-					// placements are removed.
-					int ScorePlayClock = (int) objWalkway.getXpos(0);
-					
 					objBG.loadMainSprite(R.drawable.bg_capitol_nuked_hd, _fScaleBgFraction);
 					objBG.removePlacementAll();
 					objBG.spawnPlacement( (screenWidth/2  - objBG.getWidth())/2, 0, 0);
@@ -1319,7 +1315,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					setWorldPlacements(objWalkway, intWorldScale * 2, 0, screenHeight - objWalkway.getHeight(), false);	
 					
 					for(int i=0; i<objWalkway.getCurrentItemsCount(); i++){
-						objWalkway.setXpos(i, objWalkway.getXpos(i) +  ScorePlayClock);
+						objWalkway.setXpos(i, objWalkway.getXpos(i) +  intWorldOffset);
 					}
 					
 					objAlienEggs.removePlacementAll();
@@ -1375,15 +1371,15 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	 * spawns nothing. Mirroring uses the loop index as the placement index, so callers remove all
 	 * placements first.
 	 */
-	private void setWorldPlacements(SpriteStatic objHUD, int intWorldIncrement, float _fWorldXpos, float _fWorldYpos, boolean mirrorImage){
+	private void setWorldPlacements(SpriteStatic objTiled, int intWorldIncrement, float _fWorldXpos, float _fWorldYpos, boolean mirrorImage){
 		int k=0;
 		for(int i=0; i<intWorldIncrement; i++){
-			objHUD.spawnPlacement((int) _fWorldXpos + objHUD.getWidth()*i, (int) _fWorldYpos, 0);
+			objTiled.spawnPlacement((int) _fWorldXpos + objTiled.getWidth()*i, (int) _fWorldYpos, 0);
 			
 			if(mirrorImage){
 				//mirror every second placement
 				if(k==1){
-					objHUD.setdrawMirrorSprite(i, true);
+					objTiled.setdrawMirrorSprite(i, true);
 				}
 				
 				k++;
@@ -1429,7 +1425,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // screen. Example: a 600 px wide image at scale 0.5 covers 600 px as a pair, so a 1280 px
         // screen gives fScaleAdj = 1280 / 600 = 2.133.
         if (screenWidth > (objScale.getWidth() * 2) * _fScaleWorldFraction)
-            fScaleAdj = (float) screenWidth / (float) (objScale.getWidth() * 2 * _fScaleWorldFraction);
+            fScaleAdj = (float) screenWidth / (objScale.getWidth() * 2 * _fScaleWorldFraction);
 
 
         _fScaleBgFraction = _fScaleWorldFraction * fScaleAdj;
@@ -1470,8 +1466,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Each tile's top is 98% of the fence height above the walkway top, so the fence overlaps
         // the walkway slightly.
-        for (int fI = 0; fI < iFenanceCount; fI++)
-            objFence.spawnPlacement((fI * objFence.getWidth()), (int) ((float) objWalkway.getYpos(0) - (0.98f * (float) objFence.getHeight()))	, 0);
+        for (int i = 0; i < iFenanceCount; i++)
+            objFence.spawnPlacement((i * objFence.getWidth()), (int) (objWalkway.getYpos(0) - (0.98f * (float) objFence.getHeight()))	, 0);
 
 
         //  rollgate sprite - create
@@ -1525,8 +1521,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         int iYposKeys = objGateKeysCheck.getHeight();
 
         //  place check on keypad
-        int iGateKeypadX = (int) ((float) objGateKeypad.getXpos(0) + (0.1578f * (float) objGateKeypad.getWidth()));
-        int iGateKeypadY = (int) ((float) objGateKeypad.getYpos(0) + (0.19f * (float) objGateKeypad.getHeight()));
+        int iGateKeypadX = (int) (objGateKeypad.getXpos(0) + (0.1578f * (float) objGateKeypad.getWidth()));
+        int iGateKeypadY = (int) (objGateKeypad.getYpos(0) + (0.19f * (float) objGateKeypad.getHeight()));
 
 
         //  4 rows x 3 columns of key checks, hidden until pressed
@@ -1577,8 +1573,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         float fNukeScaleAdjHeight = (float) screenHeight / (float) objNukeExplosionScale.getHeight();
         float fNukeScaleAdj;
 
-        if ((float) screenWidth > (float) (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth())) {
-            fNukeScaleAdj = (float) screenWidth / (float) (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth());
+        if ((float) screenWidth > (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth())) {
+            fNukeScaleAdj = (float) screenWidth / (fNukeScaleAdjHeight * objNukeExplosionScale.getWidth());
 
         } else
             fNukeScaleAdj = fScaleAdj;
@@ -1811,13 +1807,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 
         //  logo centered on screen
-        SpriteStatic logo = new SpriteStatic(1, R.drawable.aliens_logo, 0, this, _fScaleGameObjectFractionHD);
-        objLogo = logo;
+        objLogo = new SpriteStatic(1, R.drawable.aliens_logo, 0, this, _fScaleGameObjectFractionHD);
         objLogo.spawnPlacement(screenCenterX - (objLogo.getWidth() / 2), (screenCenterY - (objLogo.getHeight() / 2)), 0);
 
         //  maker logo at the bottom, above the ad
-        SpriteStatic softSmudge = new SpriteStatic(1, R.drawable.smudgeware, 0, this, _fScaleGameObjectFractionHD);
-        objSmudgeWare = softSmudge;
+        objSmudgeWare = new SpriteStatic(1, R.drawable.smudgeware, 0, this, _fScaleGameObjectFractionHD);
         // The maker logo sits above the ad's height at the bottom of the screen.
         objSmudgeWare.spawnPlacement((screenCenterX - (objSmudgeWare.getWidth() / 2)),
                 (screenHeight - (objSmudgeWare.getHeight()) - _mainActivity.getAdHeight()), 0);
@@ -2040,11 +2034,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		textCodePaper = new TextBoard(_context, 0, 2, screenWidth, screenHeight, _fScaleGameObjectFraction);
 		// The board width comes from the code-paper sprite, so that sprite must be built first.
 		textCodePaper.setBoardWidth(objCodePaper.getWidth());
-		textCodePaper.setDefaultTextSize(ConvertToScaleGameObjUpToHDDownFromHD((int)48));
+		textCodePaper.setDefaultTextSize(ConvertToScaleGameObjUpToHDDownFromHD(48));
 		textCodePaper.setDefaultTextColor(0xffb60404);
 		textCodePaper.setDefaultTextAlign(Paint.Align.CENTER);
 		textCodePaper.setDrawRectType(0);
-		textCodePaper.setBoardMargins((int)0);
+		textCodePaper.setBoardMargins(0);
 		textCodePaper.setTapContinue(false);
         
         initInterfaces();
@@ -2227,13 +2221,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         
 		textScores = new TextBoard(_context, 0, 6, screenWidth, screenHeight, _fScaleGameObjectFraction);
 		textScores.setBoardWidth((int)(objScoreLevel.getWidth() * 0.59f));
-		textScores.setDefaultTextSize(ConvertToScaleGameObjUpToHD((int)21));
+		textScores.setDefaultTextSize(ConvertToScaleGameObjUpToHD(21));
 		textScores.setDefaultTextColor(0xff00ffff);
 		textScores.setShadowLayer(10.0f, 0.0f, 0.0f, 0xfff83a1b);
 		textScores.setDefaultTextAlign(Paint.Align.CENTER);
 		textScores.setDefaultTextTypefaceStyle(Typeface.BOLD);
 		textScores.setDrawRectType(0);
-		textScores.setBoardMargins((int)0);
+		textScores.setBoardMargins(0);
 		textScores.setTapContinue(false);
 		
 		int intX = ConvertToScaleGameObjUpToHD(10);
@@ -2283,53 +2277,53 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         objBuyFirstAid				= new SpriteStatic(1, R.drawable.buy_first_aid, 0, this, _fScaleGameObjectFractionHD);
         objBuyFirstAid.spawnPlacement(13,intYText,0.0f);
         // Weapons get only this value. First aid and ammo also get a point value in slot 0.
-        objBuyFirstAid.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 25);
+        objBuyFirstAid.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_FIRSTAID);
         objBuyFirstAid.setPointValue(0, 25);
         
         objBuyShotGun				= new SpriteStatic(1, R.drawable.buy_shotgun, 0, this, _fScaleGameObjectFractionHD);
         // Weapons run left to right, each 7 px after the previous item's right edge. Moving one
         // item shifts every item after it.
         objBuyShotGun.spawnPlacement((int)objBuyFirstAid.getXpos(0) + objBuyFirstAid.getWidth() + 7,intYText,0.0f);
-        objBuyShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 350);
+        objBuyShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_SHOTGUN);
         
         objBuyAmmoShotGun				= new SpriteStatic(1, R.drawable.buy_ammo_shotgun, 0, this, _fScaleGameObjectFractionHD);
         // Each ammo icon sits 12 px right of its weapon's x, on the ammo row.
         objBuyAmmoShotGun.spawnPlacement((int)objBuyShotGun.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 100);
+        objBuyAmmoShotGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_SHOTGUN);
         objBuyAmmoShotGun.setPointValue(0, 50);
         
         objBuyAmmoHandGun				= new SpriteStatic(1, R.drawable.buy_ammo_handgun, 0, this, _fScaleGameObjectFractionHD);
         // There is no handgun purchase, so handgun ammo goes in the first-aid column.
         objBuyAmmoHandGun.spawnPlacement((int)objBuyFirstAid.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoHandGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 50);
+        objBuyAmmoHandGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_HANDGUN);
         objBuyAmmoHandGun.setPointValue(0, 100);
         
         objBuyM16				= new SpriteStatic(1, R.drawable.buy_m16, 0, this, _fScaleGameObjectFractionHD);
         objBuyM16.spawnPlacement((int)objBuyShotGun.getXpos(0) + objBuyShotGun.getWidth() + 7,intYText,0.0f);
-        objBuyM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 900);
+        objBuyM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_M16);
         
         objBuyAmmoM16				= new SpriteStatic(1, R.drawable.buy_ammo_m16, 0, this, _fScaleGameObjectFractionHD);
         objBuyAmmoM16.spawnPlacement((int)objBuyM16.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 150);
+        objBuyAmmoM16.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_M16);
         objBuyAmmoM16.setPointValue(0, 50);
         
 
         objBuyMiniGun				= new SpriteStatic(1, R.drawable.buy_minigun, 0, this, _fScaleGameObjectFractionHD);
         objBuyMiniGun.spawnPlacement((int)objBuyM16.getXpos(0) + objBuyM16.getWidth() + 7,intYText,0.0f);
-        objBuyMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 2200);
+        objBuyMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_MINIGUN);
         
         objBuyAmmoMiniGun				= new SpriteStatic(1, R.drawable.buy_ammo_minigun, 0, this, _fScaleGameObjectFractionHD);
         objBuyAmmoMiniGun.spawnPlacement((int)objBuyMiniGun.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 400);
+        objBuyAmmoMiniGun.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_MINIGUN);
         objBuyAmmoMiniGun.setPointValue(0, 100);
         
         objBuyRpg				= new SpriteStatic(1, R.drawable.buy_gl, 0, this, _fScaleGameObjectFractionHD);
         objBuyRpg.spawnPlacement((int)objBuyMiniGun.getXpos(0) + objBuyMiniGun.getWidth() + 7,intYText,0.0f);
-        objBuyRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1600);
+        objBuyRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_RPG);
         
         objBuyAmmoRpg				= new SpriteStatic(1, R.drawable.buy_ammo_gl, 0, this, _fScaleGameObjectFractionHD);
         objBuyAmmoRpg.spawnPlacement((int)objBuyRpg.getXpos(0) + 12,intYAmmoText,0.0f);
-        objBuyAmmoRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 200);
+        objBuyAmmoRpg.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, COST_AMMO_RPG);
         objBuyAmmoRpg.setPointValue(0, 10);
         
         // Java zero-fills new arrays, so the loop below changes nothing. Slot 5 is the only slot
@@ -2341,20 +2335,19 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         	intAmmunitionRemainingByWeapon[i] = 0;
         }
         // The loop stops at 4, so slot 5 has to be set here.
-        intAmmunitionRemainingByWeapon[5] = 1;
+        intAmmunitionRemainingByWeapon[5] = AMMUNITION_GOLFCLUB;
         
         intWalkwayStart = 0;
         // The walkway spans the full screen width.
         intWalkwayEnds = screenWidth;
                 
-        int _paintByteNumberHeightText =  ConvertToScaleGameObjUpToHD((int)20);
-        paintBody.setTextSize(_paintByteNumberHeightText);        
+        paintBody.setTextSize(ConvertToScaleGameObjUpToHD(20));        
 
         intPresFacing = 0;
         intPresYpos = PRES_TOP;
         // Centering uses the width of the first alive animation. Center 640 and width 100 give x
         // 590.
-        intPresXpos = (int) (screenCenterX - (objPresident.getAnimationSpriteWidthAlive(0)/2));
+        intPresXpos = screenCenterX - (objPresident.getAnimationSpriteWidthAlive(0)/2);
         
         objPresident.setXpos(0, intPresXpos);
         objPresident.setYpos(0, intPresYpos);
@@ -3069,13 +3062,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	private void setLevelAchievement(int intAchievement) {
 		// Thresholds are checked independently, not in ascending order; a level of 19 or more
 		// queues all three.
-		if (intAchievement >= 17)
+		if (intAchievement >= STARTLEVEL_SHIP)
 			_mainActivity.queueAchievement(R.string.achievement_alien_space_ship, "Alien Space Ship");
 	
-		if (intAchievement >= 10)
+		if (intAchievement >= STARTLEVEL_CLOAKED)
 			_mainActivity.queueAchievement(R.string.achievement_invisible_aliens, "Invisible Aliens");
 	
-		if (intAchievement >= 19)
+		if (intAchievement >= STARTLEVEL_STORY_EGGS_HATCHING)
 			_mainActivity.queueAchievement(R.string.achievement_alien_hatchlings, "Aliens Hatchlings");
 	}
 
@@ -3159,16 +3152,16 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		
 		//FIRING ACCURACY
 		if (fFiringPercentageStart >= 0.90f){
-			if (intStartLevel >= 4)
+			if (intStartLevel >= STARTLEVEL_MARKSMAN_NORMAL)
 				_mainActivity.queueAchievement(R.string.achievement_marksman_badge, "Marksman Badge");
 			
-			if (intStartLevel >= 7)
+			if (intStartLevel >= STARTLEVEL_MARKSMAN_EXPERT)
 				_mainActivity.queueAchievement(R.string.achievement_expert_marksman, "Expert Marksman");
 
 			SaveAccomplishment(R.string.achievement_marksman_badge);
 			SaveAccomplishment(R.string.achievement_expert_marksman);
 		} else if (fFiringPercentageStart >= 0.75f){
-			if (intStartLevel >= 4)
+			if (intStartLevel >= STARTLEVEL_MARKSMAN_NORMAL)
 				_mainActivity.queueAchievement(R.string.achievement_marksman_badge, "Marksman Badge");
 			SaveAccomplishment(R.string.achievement_marksman_badge);
 		}
@@ -3216,7 +3209,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	 * all running totals unchanged.
 	 */
 	public void SaveLastLevelData() {
-		if (gameType != 0)
+		if (gameType != GAMETYPE_DC)
 			return;
 		
 		if (bCodeUsed)
@@ -3285,29 +3278,29 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	private void PlayLastLevel(HashMap<Integer, String> hmSavedGame){
 		// Integer.valueOf throws NumberFormatException if a key is absent from the map or its
 		// value is not numeric.
-		intScoreKills = Integer.valueOf(hmSavedGame.get(1));
+		intScoreKills = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_KILLS));
 
-		intScoreMoney = Integer.valueOf(hmSavedGame.get(2));
-		intStartLevel = Integer.valueOf(hmSavedGame.get(3));
-		intDifficulty = Integer.valueOf(hmSavedGame.get(11));
-		intPresHealth = Integer.valueOf(hmSavedGame.get(4));
+		intScoreMoney = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_MONEY));
+		intStartLevel = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_LEVEL));
+		intDifficulty = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_DIFFICULTY));
+		intPresHealth = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_HEALTH));
 
-		intScoreGame = Integer.valueOf(hmSavedGame.get(12));
-		intScoreEggsKills = Integer.valueOf(hmSavedGame.get(13));
-		intScoreHatchlingsKills = Integer.valueOf(hmSavedGame.get(15));
+		intScoreGame = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_SCORE));
+		intScoreEggsKills = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_EGGS_KILLS));
+		intScoreHatchlingsKills = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_HATCHLINGS_KILLS));
 
-		strSavedAccomplishments = hmSavedGame.get(14);
+		strSavedAccomplishments = hmSavedGame.get(DatabaseMgr.SAVEDGAME_ACCOMPLISHED);
 
-		intAmmunitionRemainingByWeapon[5] = 1; //always have this
-		intAmmunitionRemainingByWeapon[0] = Integer.valueOf(hmSavedGame.get(5));
-		intAmmunitionRemainingByWeapon[1] = Integer.valueOf(hmSavedGame.get(6));
-		intAmmunitionRemainingByWeapon[2] = Integer.valueOf(hmSavedGame.get(7));
-		intAmmunitionRemainingByWeapon[3] = Integer.valueOf(hmSavedGame.get(8));
-		intAmmunitionRemainingByWeapon[4] = Integer.valueOf(hmSavedGame.get(9));
+		intAmmunitionRemainingByWeapon[5] = AMMUNITION_GOLFCLUB; //always have this
+		intAmmunitionRemainingByWeapon[0] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_HANDGUN));
+		intAmmunitionRemainingByWeapon[1] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_SHOTGUN));
+		intAmmunitionRemainingByWeapon[2] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_M16));
+		intAmmunitionRemainingByWeapon[3] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_MINI));
+		intAmmunitionRemainingByWeapon[4] = Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_AMMO_RPG));
 
 		// The saved nuke stage also picks the animation set, so the button shows the stage
 		// reached; stage 0 hides it.
-		objButtonNuke.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, Integer.valueOf(hmSavedGame.get(10)).intValue());
+		objButtonNuke.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, Integer.valueOf(hmSavedGame.get(DatabaseMgr.SAVEDGAME_NUKE_SLICE)).intValue());
 		if (objButtonNuke.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) > 0){
 			objButtonNuke.setVisible(0, true);
 			objButtonNuke.setCurrentAnimationSetAlive(0, objButtonNuke.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0), -1, -1, -1, false);
@@ -3320,19 +3313,19 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		objBuyRpg.setPointValue(0, 0);
 		
 		if (intAmmunitionRemainingByWeapon[1] > 0)
-			objBuyShotGun.setPointValue(0, 1);
+			objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
 	
 		if (intAmmunitionRemainingByWeapon[2] > 0)
-			objBuyM16.setPointValue(0, 2);
+			objBuyM16.setPointValue(0, WEAPON_M16);
 	
 		if (intAmmunitionRemainingByWeapon[3] > 0)	
-			objBuyMiniGun.setPointValue(0, 3);
+			objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
 	
 		if (intAmmunitionRemainingByWeapon[4] > 0)
-			objBuyRpg.setPointValue(0, 4);
+			objBuyRpg.setPointValue(0, WEAPON_GL);
 			
 		// Every resume starts on the default weapon, and the shot delay is recalculated for it.
-		intCurrentWeapon = 0;
+		intCurrentWeapon = WEAPON_HANDGUN;
 
 		setShotDelay();
 
@@ -3418,12 +3411,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	/**
 	 * An empty message skips the sound as well as the board.
 	 */
-	private void DisplayBoard(int intBoardID, int intWithSoundHashID, boolean boolNuke){
+	private void DisplayBoard(int intBoardID, int intSoundResId, boolean boolNuke){
 		if (BoardMessages.getMessage(intBoardID).length() == 0)
 			return;
 
 		DisplayBoard(intBoardID, boolNuke);
-		PlaySound(intWithSoundHashID);
+		PlaySound(intSoundResId);
 	}
 
 	private void DisplayBoard(int intBoardID, boolean boolNuke){
@@ -3689,7 +3682,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 	private void AmmunitionFired() {
 		//Golf club uses no ammunition
-		if (intCurrentWeapon == 5) { return; }
+		if (intCurrentWeapon == WEAPON_GOLFCLUB) { return; }
 
 		// The count is decremented, then clamped. A minigun shot taken at zero drives it to -1 and
 		// stops the minigun. Going from 1 to 0 does not stop it.
@@ -3699,7 +3692,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			intAmmunitionRemainingByWeapon[intCurrentWeapon] = 0;
 
 			//Minigun
-			if (intCurrentWeapon == 3) {
+			if (intCurrentWeapon == WEAPON_MINIGUN) {
 				StopMinigun();
 			}
 		}
@@ -3715,7 +3708,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objPresLegs.setAnimationIdleInitializing(false); objPresLegs.setCurrentAnimationFrameAlive(0, 0);
 		}
 
-		if (intCurrentWeapon == 5) {
+		if (intCurrentWeapon == WEAPON_GOLFCLUB) {
 			//Golf club
 			bFlash = true;
 			//Set body
@@ -3724,7 +3717,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objPresArmBack.setCurrentAnimationSetAlive(0, 12, 6, 1, 7, false);
 			objPresGolfClub.setCurrentAnimationSetAlive(0, 2, 1, 1, 7, false);
 			intCurrentFlashStep = 0;
-		} else if (intCurrentWeapon == 3) {
+		} else if (intCurrentWeapon == WEAPON_MINIGUN) {
 			//Minigun
 			if (bMinigunFiring == true) {
 				//Already running minigun leave as is
@@ -3737,7 +3730,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			bMinigunFiring = true;
 		} else {
 			bFlash = true;
-			if (intCurrentWeapon == 0) {
+			if (intCurrentWeapon == WEAPON_HANDGUN) {
 				//Handgun
 				objPresArmBack.setCurrentAnimationSetAlive(0, 7, 1, 4, 7, false);
 				objPresFlashHG.spawnPlacement(0.0F, 0.0F);
@@ -3746,7 +3739,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 					// Tilts the flash to match the arm angle while jumping.
 					objPresFlashHG.setRotateCurrentValue(0, -12f);
 				}
-			} else if (intCurrentWeapon == 1) {
+			} else if (intCurrentWeapon == WEAPON_SHOTGUN) {
 				//Shotgun
 				objPresArmFront.setCurrentAnimationSetAlive(0, 6, 2, 1, 7, false);
 				objPresArmBack.setCurrentAnimationSetAlive(0, 8, 2, 1, 7, false);
@@ -3755,7 +3748,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				if (bPresJumping) {
 					objPresFlashSG.setRotateCurrentValue(0, -12f);
 				}
-			} else if (intCurrentWeapon == 2) {
+			} else if (intCurrentWeapon == WEAPON_M16) {
 				//M16
 				objPresArmFront.setCurrentAnimationSetAlive(0, 7, 3, 1, 7, false);
 				objPresArmBack.setCurrentAnimationSetAlive(0, 9, 3, 1, 7, false);
@@ -3764,7 +3757,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				if (bPresJumping) {
 					objPresFlashM16.setRotateCurrentValue(0, -12f);
 				}
-			} else if (intCurrentWeapon == 4) {
+			} else if (intCurrentWeapon == WEAPON_GL) {
 				//Grenade launcher
 				objPresArmFront.setCurrentAnimationSetAlive(0, 9, 5, 1, 7, false);
 				objPresArmBack.setCurrentAnimationSetAlive(0, 11, 5, 1, 7, false);
@@ -3867,7 +3860,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				if (bMinigunFiring == false) { PlaySound(R.raw.sound_handgun); }
 
 				//If minigun so can keep allowing sound to play
-				if (intCurrentWeapon == 3) { bMinigunFiring = true; }
+				if (intCurrentWeapon == WEAPON_MINIGUN) { bMinigunFiring = true; }
 
 				return true;
 			} else {
@@ -3987,7 +3980,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             // random draw decides.
             if (intStartLevel == 19) {
 
-                if (intCurrentWorld == 1) {
+                if (intCurrentWorld == WORLD_SUBWAY) {
                     objAlienEggs.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, ColiderIndex, 2);
                 }
             } else if (intStartLevel > 19) {
@@ -4176,7 +4169,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // The golf club (5) needs no ammunition, so it is the only weapon that still works at
         // zero.
-        if (AmmunitionRemaining() < 1 && intCurrentWeapon != 5) {
+        if (AmmunitionRemaining() < 1 && intCurrentWeapon != WEAPON_GOLFCLUB) {
 
             StopMinigun();
             PlaySound(R.raw.sound_noammo);
@@ -4184,9 +4177,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             return false;
         }
 
-        if (intCurrentWeapon == 4) {
+        if (intCurrentWeapon == WEAPON_GL) {
             return FireWeaponRpg();
-        } else if (intCurrentWeapon == 5) {
+        } else if (intCurrentWeapon == WEAPON_GOLFCLUB) {
 
             CheckGolfClubStrike();
 
@@ -4199,7 +4192,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         if (bPresJumping) {
             // Jumping widens the vertical search and hit bands by twice the president's height.
-            iHeight = (int) (objPresident.getHeight() * 2);
+            iHeight = objPresident.getHeight() * 2;
         }
 
         int intClosesItem = -1;
@@ -4216,9 +4209,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if (intClosesItem > -1) {
 
-                if (intCurrentGunWeapon == 3) {
+                if (intCurrentGunWeapon == WEAPON_MINIGUN) {
                     dInRangeScale = 1.65f;
-                } else if (intCurrentGunWeapon == 0) {
+                } else if (intCurrentGunWeapon == WEAPON_HANDGUN) {
                     dInRangeScale = 0.25f;
                 } else {
                     dInRangeScale = 0.85f;
@@ -4241,9 +4234,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if (intClosesItem > -1) {
 
-                if (intCurrentGunWeapon == 3) {
+                if (intCurrentGunWeapon == WEAPON_MINIGUN) {
                     dInRangeScale = 1.65f;
-                } else if (intCurrentGunWeapon == 0) {
+                } else if (intCurrentGunWeapon == WEAPON_HANDGUN) {
                     dInRangeScale = 0.25f;
                 } else {
                     dInRangeScale = 0.85f;
@@ -4287,7 +4280,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 intHitDirection = 1;
             } else {
 
-                if (intCurrentWeapon == 3) {
+                if (intCurrentWeapon == WEAPON_MINIGUN) {
 
                     if (objAlien.inRangeYpos(intClosesItem, intPresYpos + (objPresident.getHeight() / 2), objPresident.getHeight(), 0.50f)) {
 
@@ -4298,7 +4291,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             }
 
             //shot from left to right of president (and right to left)
-            if (intCurrentWeapon == 5) {
+            if (intCurrentWeapon == WEAPON_GOLFCLUB) {
 
                 //alien is on the right side while president is facing left or visa versa
                 if ((intPresFacing == 0 && objAlien.getXpos(intClosesItem) > objPresident.getXpos(0) + (objPresident.getWidth() / 2) + objAlien.getWidth())
@@ -4345,46 +4338,46 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             switch (intCurrentWeapon) {
 
-                case 3:
+                case WEAPON_MINIGUN:
                     //minigun
-                    objAlien.tickHitCounter(intClosesItem, 2 * intHitDirection);
-                    iRotateStep = 4;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_MINIEGUN * intHitDirection);
+                    iRotateStep = IMPACT_MINIEGUN;
                     break;
 
-                case 2:
+                case WEAPON_M16:
                     //sub machine gun
-                    objAlien.tickHitCounter(intClosesItem, 3 * intHitDirection);
-                    iRotateStep = 6;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_M16 * intHitDirection);
+                    iRotateStep = IMPACT_M16;
                     break;
 
-                case 1:
+                case WEAPON_SHOTGUN:
 
-                    objAlien.tickHitCounter(intClosesItem, 2 * intHitDirection);
-                    iRotateStep = 10;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_SHOTGUN * intHitDirection);
+                    iRotateStep = IMPACT_SHOTGUN;
                     break;
 
-                case 4:
+                case WEAPON_GL:
 
-                    objAlien.tickHitCounter(intClosesItem, 10 * intHitDirection);
-                    iRotateStep = 0;
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_RPG * intHitDirection);
+                    iRotateStep = IMPACT_RPG;
                     break;
 
-                case 5:
+                case WEAPON_GOLFCLUB:
                     //golf club
                     if (bPresJumping) {
 
-                        objAlien.tickHitCounter(intClosesItem, 1 * intHitDirection * 2);
+                        objAlien.tickHitCounter(intClosesItem, DAMAGE_GOLFCLUB * intHitDirection * 2);
 
                     } else {
 
-                        objAlien.tickHitCounter(intClosesItem, 1 * intHitDirection);
+                        objAlien.tickHitCounter(intClosesItem, DAMAGE_GOLFCLUB * intHitDirection);
                     }
                     break;
 
-                case 0:
+                case WEAPON_HANDGUN:
                     //pistol
                 default:
-                    objAlien.tickHitCounter(intClosesItem, 1 * intHitDirection);
+                    objAlien.tickHitCounter(intClosesItem, DAMAGE_HANDGUN * intHitDirection);
                     break;
             }
 
@@ -4466,7 +4459,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             intAliensKilledInRnd++;
 
             // Golf club kills are not counted as hits.
-            if (intCurrentWeapon != 5) {
+            if (intCurrentWeapon != WEAPON_GOLFCLUB) {
                 intAliensHitsInRnd++;
             }
 
@@ -4479,7 +4472,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if (bHitMultiplier) {
 
-                if (intCurrentWeapon != 5) {
+                if (intCurrentWeapon != WEAPON_GOLFCLUB) {
                     intAliensHitsInRnd++;
                 }
 
@@ -4506,7 +4499,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Any minigun shot leaves bMinigunFiring set, so ProcessFireWeapon keeps firing it every
         // call.
-        if (intCurrentWeapon == 3) {
+        if (intCurrentWeapon == WEAPON_MINIGUN) {
 
             bMinigunFiring = true;
         }
@@ -4570,7 +4563,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
                 intCurrentFlashStep = 0;
 
-                if (intCurrentWeapon != 3 || AmmunitionRemaining() < 1) {
+                if (intCurrentWeapon != WEAPON_MINIGUN || AmmunitionRemaining() < 1) {
 
                     bFlash = false;
                 }
@@ -4598,7 +4591,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         objPresBloodScreen.spawnPlacement((int) objPresident.getXpos(0) - iCenterPres, (int) objPresident.getYpos(0), 0);
 
         // World 2 hides the blood screen and plays the death animation slower.
-        if (intCurrentWorld == 2) {
+        if (intCurrentWorld == WORLD_SKYBEAM) {
             objPresBloodScreen.setVisible(0, false);
             objPresident.setAnimationLoopDeltaOverride(0, 150);
         }
@@ -5086,7 +5079,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				listCanvasDrawOrder.addAll(objMiscNukeFootball.prepDrawOrderExternal(0));
 			}
 		}else if(objMiscNukeFootball.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) == 2 &&
-				intCurrentWorld == 2) {
+				intCurrentWorld == WORLD_SKYBEAM) {
 			if (objMiscNukeFootball.getCurrentItemsCount() > 0) {
 				listCanvasDrawOrder.addAll(objMiscNukeFootball.prepDrawOrderExternal(0));
 			}
@@ -5142,7 +5135,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				paintBody.setTextSize(ConvertToScaleGameObjUpToHD(36));
 				paintBody.setTextAlign(Align.CENTER);
 				paintBody.setShadowLayer(10, 0, 0, 0xFFF83A1B); 	
-				if(gameType != 1) {
+				if(gameType != GAMETYPE_SELF) {
 					// The y value is a quarter of the screen height. For example, a centre y of
 					// 400 gives 200.
 					canvas.drawBitmap(imgMessages[loopTask.getMessage() - 1], screenCenterX - imgMessages[loopTask.getMessage() - 1].getWidth() / 2, screenCenterY - screenCenterY / 2, null);
@@ -5210,7 +5203,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			loopTask.setMessage(0);
 			if(!bInStore) {
 				StoreEnable(true);
-				loadWorld(9); 
+				loadWorld(WORLD_GUNSHOW); 
 				DisplayBoardPlayerStats();
 				return;
 			}
@@ -5343,18 +5336,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			objPresArmFront.setRotateCurrentValue(0, 0.0f);	
  			// Flash offsets are fractions of the arm height for frames 0 and 1 of each weapon. For
  			// example, an arm height of 100 gives -20 and -37 for HG.
- 			int intHeight0 = (int)(objPresArmBack.getHeight() * -0.202f);
- 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(0, intHeight0);
- 			int intHeight1 = (int)(objPresArmBack.getHeight() * -0.372f);
- 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(1, intHeight1);
- 			int intHeight00 = (int)(objPresArmBack.getHeight() * 0.165f);
- 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(0, intHeight00);
- 			int intHeight01 = (int)(objPresArmBack.getHeight() * -0.000f);
- 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(1, intHeight01);
- 			int intHeight000 = (int)(objPresArmBack.getHeight() * 0.153f);
- 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(0, intHeight000);
- 			int intHeight011 = (int)(objPresArmBack.getHeight() * -0.090f);
- 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(1, intHeight011);
+ 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(0, (int)(objPresArmBack.getHeight() * -0.202f));
+ 			objPresFlashHG.setYposAnimationDiffFrom1stFrameAlive(1, (int)(objPresArmBack.getHeight() * -0.372f));
+ 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(0, (int)(objPresArmBack.getHeight() * 0.165f));
+ 			objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(1, (int)(objPresArmBack.getHeight() * -0.000f));
+ 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(0, (int)(objPresArmBack.getHeight() * 0.153f));
+ 			objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(1, (int)(objPresArmBack.getHeight() * -0.090f));
 		}
 	}
 
@@ -5370,12 +5357,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if(objPresident.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) > intPresJumpSteps + intCleanUpJumpLoops) { // falling phase
 				float speedAdj = 1.4f;
 				// Weapon 5 falls faster and fires exactly once, on the first falling step.
-				if(intCurrentWeapon == 5) {
+				if(intCurrentWeapon == WEAPON_GOLFCLUB) {
 					speedAdj = 2.0f;
 					if(objPresident.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) == (intPresJumpSteps + intCleanUpJumpLoops + 1)) {
 						FireWeapon();
 					}
-				} else if(intCurrentWorld == 2)
+				} else if(intCurrentWorld == WORLD_SKYBEAM)
 					speedAdj = 1.0f;
 
 				objPresident.setYpos(0, objPresident.getYpos(0) + (fPresJumpIncrement * speedAdj));
@@ -5421,7 +5408,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				// finished all shelter processing
 				bProcessingPresJump = false; 
 
-				if(intCurrentWorld == 1)
+				if(intCurrentWorld == WORLD_SUBWAY)
 					PlaySound(R.raw.sound_rest_close);
 				else
 					PlaySound(R.raw.sound_shelter_close);
@@ -5501,7 +5488,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         if (intWalkwaySpeed == 0)
             return;
 
-        int SF = objFence.getWidth();
+        int intFenceWidth = objFence.getWidth();
 
         //BG
         if (objBG.getCurrentItemsCount() > 2) {
@@ -5577,9 +5564,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) + intWalkwaySpeed);
 
             if (objFence.getXpos(0) + objFence.getWidth() < 0) {
-                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) + SF);
+                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) + intFenceWidth);
             } else if (objFence.getXpos(0) > 0) {
-                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) - SF);
+                objFence.setXpos(intIcnt, objFence.getXpos(intIcnt) - intFenceWidth);
             }
 
             // Only item 0's shift and wrap last; every later item is rebuilt from its left
@@ -5587,7 +5574,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             // 0 at -70, item 0 moves to -6 and item 1 to 58. Item 0 stays within -width..0 only
             // while one step is smaller than a fence width.
             for (int intFcnt = 1; intFcnt < objFence.getCurrentItemsCount(); intFcnt++) {
-                objFence.setXpos(intFcnt, objFence.getXpos(intFcnt - 1) + SF);
+                objFence.setXpos(intFcnt, objFence.getXpos(intFcnt - 1) + intFenceWidth);
             }
         }
 
@@ -5703,7 +5690,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         } else if (objSubwayEntranceBack.colliderCollisionAll(thisCollider)) { // subway entrance ladder reached
 
-            if (intCurrentWorld == 0) {
+            if (intCurrentWorld == WORLD_STREET) {
 
                 // The deeper 10% mark is tested before the 5% mark. If the order were reversed,
                 // the world change would fire before the descent step could run. Each descent step
@@ -5726,7 +5713,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 } else if ((objSubwayEntranceBack.getXpos(0) + (objSubwayEntranceBack.getWidth() * 0.05f)) <= objPresident.getXpos(0)) {
                     PlaySound(R.raw.sound_world_change);
                     //world change
-                    loadWorld(1);
+                    loadWorld(WORLD_SUBWAY);
 
                     objSubwayEntranceFront.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1);
                     ProcessPresidentPos(true);
@@ -5736,11 +5723,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             //end subway entrance check
 
         } else if (objCatLadder.colliderCollisionAll(thisCollider)) {//world change
-            if (intCurrentWorld == 0) {
+            if (intCurrentWorld == WORLD_STREET) {
 
                 //world change
                 PlaySound(R.raw.sound_world_change);
-                loadWorld(2);
+                loadWorld(WORLD_SKYBEAM);
 
                 // Places the president on the world-2 walkway so that his sprite bottom sits half
                 // a legs-height above a point a quarter of the way down the walkway.
@@ -5758,11 +5745,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                     DisplayBoard(15, true);
                 }
 
-            } else if (intCurrentWorld == 2) {//back to ground level
+            } else if (intCurrentWorld == WORLD_SKYBEAM) {//back to ground level
 
                 PlaySound(R.raw.sound_world_change);
                 //change world
-                loadWorld(0);
+                loadWorld(WORLD_STREET);
                 ProcessPresidentPos(true);
             }
 
@@ -5885,12 +5872,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         }
 
 
-        int intUncorsedMultiplySpeed, intTempShipSpeed;
+        int intShipSpeedMultiplier, intTempShipSpeed;
 
-        intUncorsedMultiplySpeed = 3;
+        intShipSpeedMultiplier = 3;
 
         if (intStartLevel == 26) {
-            intUncorsedMultiplySpeed = 10;
+            intShipSpeedMultiplier = 10;
         }
 
 
@@ -5899,13 +5886,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // less time off screen. With speed 4 that is 4 on screen and 12 off.
         if (objAlienShip.getXpos(0) > 0 - screenWidth && objAlienShip.getXpos(0) < screenWidth + screenCenterX) {//screen 1 to 2;
             if (intStartLevel == 26) {
-                intUncorsedMultiplySpeed = 2;
+                intShipSpeedMultiplier = 2;
             } else {
-                intUncorsedMultiplySpeed = 1;
+                intShipSpeedMultiplier = 1;
             }
         }
 
-        intTempShipSpeed = ((int) objAlienShip.getSpeed(0)) * intUncorsedMultiplySpeed;
+        intTempShipSpeed = ((int) objAlienShip.getSpeed(0)) * intShipSpeedMultiplier;
 
         // Mirrored drawing means the ship travels right. Its speed is halved while the president
         // walks the same way, using integer division: 5 becomes 2 and 1 becomes 0.
@@ -5964,7 +5951,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 if (objExplosion.getLiveItemsCount() < intMaxLevelBlastCount
                         && objAlienShipEnergyBall.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) != 1
                         && bSecCodeEntered == false
-                        && intCurrentWorld != 2) {
+                        && intCurrentWorld != WORLD_SKYBEAM) {
 
                     // The ball spawns off screen, then moves onto the ship. Moving right it sits
                     // 75% across with direction 2; moving left it sits 25% across with direction
@@ -6004,17 +5991,17 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 
         if (objAlienShipEnergyBall.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) == 1) {
-            float intAdjHeightVar = 0.5f;
+            float fAdjHeightVar = 0.5f;
 
             if (bPresInShelter) {
-                intAdjHeightVar = 2f;
+                fAdjHeightVar = 2f;
             }
 
 
             // The ball bursts once it is below the president's top plus half his height, or twice
             // his height while he is in the shelter. This applies only while health is above zero;
             // otherwise the ball keeps flying.
-            if (intPresHealth > 0 && objAlienShipEnergyBall.getYpos(0) > objPresident.getYpos(0) + (objPresident.getHeight() * intAdjHeightVar)) {
+            if (intPresHealth > 0 && objAlienShipEnergyBall.getYpos(0) > objPresident.getYpos(0) + (objPresident.getHeight() * fAdjHeightVar)) {
                 objAlienShipEnergyBall.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, -1);//turn off the drawing
 
                 //explosion at the energy ball
@@ -6050,24 +6037,24 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
     }
 
-    private void StoreEnable(boolean bThingDetect)
+    private void StoreEnable(boolean bEnable)
     {
         intPresYpos = PRES_TOP;
 
-        objBuyFirstAid.setVisible(0, bThingDetect);
+        objBuyFirstAid.setVisible(0, bEnable);
 
-        objBuyShotGun.setVisible(0, bThingDetect);
-        objBuyM16.setVisible(0, bThingDetect);
-        objBuyMiniGun.setVisible(0, bThingDetect);
-        objBuyRpg.setVisible(0, bThingDetect);
+        objBuyShotGun.setVisible(0, bEnable);
+        objBuyM16.setVisible(0, bEnable);
+        objBuyMiniGun.setVisible(0, bEnable);
+        objBuyRpg.setVisible(0, bEnable);
 
-        objBuyAmmoHandGun.setVisible(0, bThingDetect);
-        objBuyAmmoShotGun.setVisible(0, bThingDetect);
-        objBuyAmmoM16.setVisible(0, bThingDetect);
-        objBuyAmmoMiniGun.setVisible(0, bThingDetect);
-        objBuyAmmoRpg.setVisible(0, bThingDetect);
+        objBuyAmmoHandGun.setVisible(0, bEnable);
+        objBuyAmmoShotGun.setVisible(0, bEnable);
+        objBuyAmmoM16.setVisible(0, bEnable);
+        objBuyAmmoMiniGun.setVisible(0, bEnable);
+        objBuyAmmoRpg.setVisible(0, bEnable);
 
-        bInStore = bThingDetect;
+        bInStore = bEnable;
 
         amNextLevel.setVisible(bInStore);
 
@@ -6086,7 +6073,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             setPaintLayerRange(2, 39);
         }
 
-        if(bThingDetect)
+        if(bEnable)
         {
             ResetLevelValues();
 
@@ -6237,20 +6224,17 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         int iAlientFeetCenterY = (int)(objAlien.getHeight() * 0.25f);
 
-        // Despite the b prefix this is an x offset that is added to the left turn-around limit of
-        // direction-locked aliens. It stays 0 unless level 6 or 13 is played in world 0 with the
-        // subway or ladder MISC value other than 1.
-        int bAllowAlienAtk = 0;
+        int intLockedAlienTurnOffsetX = 0;
 
         if(objSubwayEntranceFront.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) != 1 && intStartLevel == 6)
         {
-            if (intCurrentWorld != 0) {
-                bAllowAlienAtk = 0;
+            if (intCurrentWorld != WORLD_STREET) {
+                intLockedAlienTurnOffsetX = 0;
             }
             else
             {
                 objAlien.setLockDirection(true);
-                bAllowAlienAtk = (int) objSubwayEntranceFront.getXpos(0) + screenWidth * 2;
+                intLockedAlienTurnOffsetX = (int) objSubwayEntranceFront.getXpos(0) + screenWidth * 2;
             }
         }
         else
@@ -6260,7 +6244,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             {
                 if (objCatLadder.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0) != 1)
                 {
-                    if(intCurrentWorld == 0)
+                    if(intCurrentWorld == WORLD_STREET)
                     {
                         // On level 13 the lock lasts only while the ladder is still right of
                         // -screenCenterX.
@@ -6269,16 +6253,16 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         else
                             objAlien.setLockDirection(true);
 
-                        bAllowAlienAtk = (int) objCatLadder.getXpos(0) + screenWidth * 2;
+                        intLockedAlienTurnOffsetX = (int) objCatLadder.getXpos(0) + screenWidth * 2;
                     }
                     else
-                        bAllowAlienAtk = 0;
+                        intLockedAlienTurnOffsetX = 0;
                 }
                 else
-                    bAllowAlienAtk = 0;
+                    intLockedAlienTurnOffsetX = 0;
             }
             else
-                bAllowAlienAtk = 0;
+                intLockedAlienTurnOffsetX = 0;
         }
 
         intAlienAttackFromLeftXpos = 0;
@@ -6327,7 +6311,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                     {
                         // Locked aliens pace: facing right they walk until x passes two screen
                         // widths, then turn. Facing left they turn below -0.7 screen widths plus
-                        // bAllowAlienAtk.
+                        // intLockedAlienTurnOffsetX.
                         if(objAlien.getXpos(i) > (screenWidth * 2) && !IsAtWalkwayStart())
                         {
                             objAlien.setDrawMirrorBitmap(i, false);
@@ -6337,7 +6321,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                     }
                     else
                     {
-                        if(objAlien.getXpos(i) < (-screenWidth * 0.7f) + bAllowAlienAtk && !IsAtWalkwayStart() && !IsAtWalkwayEnd())
+                        if(objAlien.getXpos(i) < (-screenWidth * 0.7f) + intLockedAlienTurnOffsetX && !IsAtWalkwayStart() && !IsAtWalkwayEnd())
                         {
                             objAlien.setDrawMirrorBitmap(i, true);
                         }
@@ -6528,7 +6512,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		}
 		// In world 2 with loop message 3, only vertical movement is applied; horizontal movement
 		// and collisions are skipped.
-		if ((intCurrentWorld == 2) && (loopTask.getMessage() == 3) && (!bPresExploded)) {
+		if ((intCurrentWorld == WORLD_SKYBEAM) && (loopTask.getMessage() == 3) && (!bPresExploded)) {
 			ProcessPresidentPosY();
 			objPresident.setYpos(0, intPresYpos);
 			objPresCheck.setYpos(0, intPresYpos + (objPresident.getAnimationSpriteHeightAlive(0) + objPresLegs.getHeight()) / 2);
@@ -6539,8 +6523,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		// starts the fall with point value 4.
 		if (bPresExploded) {
 			loopTask.setCurrentDirection(0);
-			if (intCurrentWorld != 2) {
-				loadWorld(2);
+			if (intCurrentWorld != WORLD_SKYBEAM) {
+				loadWorld(WORLD_SKYBEAM);
 				intPresYpos = -objPresident.getHeight();
 				objPresident.setYpos(0 ,intPresYpos);
 				objPresCheck.setYpos(0, intPresYpos - objPresident.getHeight(0) / 2);
@@ -6569,7 +6553,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if ((IsAtWalkwayEnd()) 
 					&& (intPresXpos >= intNukeAnimation)) {
 				intPresXpos += loopTask.getCurrentSpeed();
-				if (gameType == 1) {
+				if (gameType == GAMETYPE_SELF) {
 					if (intPresXpos > (screenWidth - objPresident.getAnimationSpriteWidthAlive(0))) {
 						intPresXpos = (screenWidth - objPresident.getAnimationSpriteWidthAlive(0));
 					}					
@@ -6669,7 +6653,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		}
 		// vertical movement is halved in world 2
 		int intSlowDownPres;
-		if (intCurrentWorld == 2) {
+		if (intCurrentWorld == WORLD_SKYBEAM) {
 			intSlowDownPres = 2;
 		} else {
 			intSlowDownPres = 1;
@@ -6679,13 +6663,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if ((objPresident.getPointValue(0) > 0) && (intPresHealth == 0)) {
 				ProcessPresidentFalls(objPresident.getPointValue(0), 0);
 			}
-			else if (((intCurrentWorld == 2) 
+			else if (((intCurrentWorld == WORLD_SKYBEAM) 
 					&& ((objPresLegs.getYpos(0) + objPresLegs.getHeight() * .8d) < (int) objSkybeamJump.getYpos(0)))) {
 				objPresident.setPointValue(0, 2);
 				ProcessPresidentFalls(2, R.raw.sound_pres_dead_2);
 			}
 			else if (!bPresJumping 
-					&& intCurrentWorld != 2 
+					&& intCurrentWorld != WORLD_SKYBEAM 
 					&& intPresYpos <= (int) (objShelterGrey.getYpos(0) + objPresident.getHeight() * 0.15f)) {
 				intPresYpos = (int) (objShelterGrey.getYpos(0) + objPresident.getHeight() * 0.15f);
 			}
@@ -6705,7 +6689,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if ((objPresident.getPointValue(0) > 0) && (intPresHealth == 0)) {
 				ProcessPresidentFalls(objPresident.getPointValue(0), 0);
 			}
-			else if (((intCurrentWorld == 2) 
+			else if (((intCurrentWorld == WORLD_SKYBEAM) 
 					&& ((objPresLegs.getYpos(0) + objPresLegs.getHeight() * .8d) > (int) (objSkybeamJump.getYpos(0) + objSkybeamJump.getHeight())))) {
 				objPresident.setPointValue(0, 2);
 				ProcessPresidentFalls(2, R.raw.sound_pres_dead_2);
@@ -6794,7 +6778,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		}
 		if ((objGateKeypadPillar.colliderCollisionAll(collidePresRight))) {
 			// On level 19 in world 0 the gate pillar does nothing.
-			if (intStartLevel == 19 && intCurrentWorld == 0) {
+			if (intStartLevel == 19 && intCurrentWorld == WORLD_STREET) {
 				return;
 			}			
 			if (intStartLevel == 33) {
@@ -6864,7 +6848,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			StopMinigun();
 			return;
 		}		
-		else if (intCurrentWorld == 2 && !bPresJumping) {
+		else if (intCurrentWorld == WORLD_SKYBEAM && !bPresJumping) {
 			int intSpriteCollision = getObjItemPresAligned(objSkybeamJump);
 			if (objSkybeamJump.getdrawAltSprite(intSpriteCollision)) {
 				Elements.Collider skyBeam = objSkybeamJump.getColliderRound(intSpriteCollision, -(objSkybeamJump.getWidth() * 0.32F), 0.0F);
@@ -6898,7 +6882,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		// pickup.
 		collidePresAwardsLeft.paddingX = ConvertToScaleGameObjUpToHD(3);
 		collidePresAwardsLeft.paddingY = ConvertToScaleGameObjUpToHD(3);
-		if (intCurrentWorld == 0 && (objMiscNukeFootball.colliderCollisionAll(collidePresAwardsLeft))) {
+		if (intCurrentWorld == WORLD_STREET && (objMiscNukeFootball.colliderCollisionAll(collidePresAwardsLeft))) {
 			objMiscNukeFootball.setXpos(0, ConvertToScaleGameObjUpToHD(8));
 			objMiscNukeFootball.setYpos(0, objButtonNuke.getYpos(0) - objMiscNukeFootball.getHeight());
 			objMiscNukeFootball.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1);
@@ -6946,15 +6930,15 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Index of the nearest live alien to the right of the president's centre within the
         // walkway height band, or -1 if there is none.
-        int presIndex = objAlien.getClosesRightSide(
+        int intNearestAlien = objAlien.getClosesRightSide(
                 intPresXpos + (objPresident.getWidth()/2),
                 (int)objPresident.getYpos(0) + (objPresident.getHeight()/2), objWalkway.getHeight(), true);
         int xPos = 0;
 
 
-        if(presIndex > -1){
+        if(intNearestAlien > -1){
             // push the nearest alien right behind the president
-            if(objAlien.getSpeed(presIndex) < WALK_SPEED_PRES)objAlien.setSpeed(presIndex, WALK_SPEED_PRES);
+            if(objAlien.getSpeed(intNearestAlien) < WALK_SPEED_PRES)objAlien.setSpeed(intNearestAlien, WALK_SPEED_PRES);
         }
 
         // Cycles the spawn y offset in steps of ALIEN_YPOS_STEP. Starting from 1 it goes 11, 21, …
@@ -6969,7 +6953,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         int intAliensOnGroundCount = objAlien.getLiveItemsCount();
         float fTemp = 1.0f;
 
-        if(intCurrentWorld == 2) fTemp = 0.4f;
+        if(intCurrentWorld == WORLD_SKYBEAM) fTemp = 0.4f;
 
         // The cap is compared as a float. In world 2 only 40% of the max may be live: a max of 10
         // stops at 4 live aliens.
@@ -7004,11 +6988,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             if(objSubwayEntranceFront.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0)!=1
                     && intStartLevel==6){
-                if(intCurrentWorld == 0)
+                if(intCurrentWorld == WORLD_STREET)
                     intOffset = screenWidth * 3 + (int)objSubwayEntranceFront.getXpos(0);
             }else if(!(objCatLadder.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0)==1)
                     && intStartLevel==13){
-                if(intCurrentWorld == 0)
+                if(intCurrentWorld == WORLD_STREET)
                     intOffset = screenWidth * 3 + (int)objCatLadder.getXpos(0);
             }
 
@@ -7016,7 +7000,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             int intYpos = ConvertToScaleGameObjUpToHD(-25) + intAlienStartYpos;
 
-            if(intAliensReqd > 0 || objRollGate.getXpos(0) < (float)(screenWidth*1.5F)){
+            if(intAliensReqd > 0 || objRollGate.getXpos(0) < screenWidth*1.5F){
                 // the ground near the president is empty, place new aliens behind him
                 for(int n = 0; n < intAliensReqd; n++){
 
@@ -7025,8 +7009,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         xPos = -(screenWidth * 3) + Math.abs(random.nextInt(screenWidth));
                     }else xPos = -(screenWidth*2) + Math.abs(random.nextInt(screenCenterX)) + intOffset;
 
-                    int presLeftIndex = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
-                    if(presLeftIndex > -1){
+                    int intSpawnedAlien = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
+                    if(intSpawnedAlien > -1){
                         intAlienSoundPlaceCycle++;
 
                         // Plays one sound at the 3rd placement and another at the 5th, then
@@ -7038,13 +7022,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         }
 
                         // push alien right behind the president
-                        if(objAlien.getSpeed(presLeftIndex) < WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1))objAlien.setSpeed(presLeftIndex, WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1));
+                        if(objAlien.getSpeed(intSpawnedAlien) < WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1))objAlien.setSpeed(intSpawnedAlien, WALK_SPEED_PRES - ConvertToScaleGameObjUpToHD(1));
                     }
                     // The counter resets even when the spawn failed, so that alien misses its turn
                     // at animation set 2.
                     if(intAliensCloakedIncrementCnt >= intAliensCloakedIncrement){
                         intAliensCloakedIncrementCnt = 0;
-                        if(presLeftIndex > -1)objAlien.setCurrentAnimationSetAlive(presLeftIndex, 2, -1, -1, -1, true);
+                        if(intSpawnedAlien > -1)objAlien.setCurrentAnimationSetAlive(intSpawnedAlien, 2, -1, -1, -1, true);
                     }
                 }
 
@@ -7065,17 +7049,17 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 if(objRollGate.getXpos(0) <= screenWidth*1.5F)
                     xPos = screenWidth + Math.abs(random.nextInt(screenCenterX)) + intOffset;
 
-                int presLeftIndex = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
+                int intSpawnedAlien = objAlien.spawnPlacement(xPos, ALIEN_TOP + intYpos);
                 // An alien placed more than screenCenterX past the roll gate is removed and not
                 // counted.
-                if(objAlien.getXpos(presLeftIndex) > objRollGate.getXpos(0) + screenCenterX){
-                    objAlien.removePlacement(presLeftIndex);
+                if(objAlien.getXpos(intSpawnedAlien) > objRollGate.getXpos(0) + screenCenterX){
+                    objAlien.removePlacement(intSpawnedAlien);
                     return;
                 }
                 else{
                     if(intAliensCloakedIncrementCnt >= intAliensCloakedIncrement){
                         intAliensCloakedIncrementCnt = 0;
-                        if(presLeftIndex > -1)objAlien.setCurrentAnimationSetAlive(presLeftIndex, 2, -1, -1, -1, true);
+                        if(intSpawnedAlien > -1)objAlien.setCurrentAnimationSetAlive(intSpawnedAlien, 2, -1, -1, -1, true);
                     }
                 }
 
@@ -7245,7 +7229,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
         // Game type 1 only clears the layout, uses a walkway 16 screens long and returns without
         // spawning anything.
-        if(this.gameType == 1) {
+        if(this.gameType == GAMETYPE_SELF) {
             //Reset locations of walkway and such
             this.objShelterRed.removePlacementAll();
             this.objShelterGrey.removePlacementAll();
@@ -7447,10 +7431,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                             this.objCatLadder.setVisible(0, false);
                             this.objCatLadder.setVisible(1, false);
 
-                            if(this.intCurrentWorld == 0)
+                            if(this.intCurrentWorld == WORLD_STREET)
                                 this.objCatLadder.setVisible(0, true);
 
-                            if(this.intCurrentWorld == 2)
+                            if(this.intCurrentWorld == WORLD_SKYBEAM)
                                 this.objCatLadder.setVisible(1, true);
                         }else if(this.intStartLevel >= 6){
                             this.objSubwayEntranceBack.spawnPlacement(iSpawnLoction - this.objSubwayEntranceBack.getWidth()/2, (int)(this.objWalkway.getYpos(0) - this.objSubwayEntranceBack.getHeight() * .595f), 0.0f);
@@ -7475,10 +7459,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         this.objCatLadder.setVisible(0, false);
                         this.objCatLadder.setVisible(1, false);
 
-                        if(this.intCurrentWorld == 0)
+                        if(this.intCurrentWorld == WORLD_STREET)
                             this.objCatLadder.setVisible(0, true);
 
-                        if(this.intCurrentWorld == 2)
+                        if(this.intCurrentWorld == WORLD_SKYBEAM)
                             this.objCatLadder.setVisible(1, true);
 
                     }else{
@@ -7532,8 +7516,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if(iEggPattern <= 5){
 
                     icntX = (int)this.objAlienEggs.getXpos(iTempConversion) + objAlienEggs.getWidth()/3;
-                    icntX += iRawRandom % (int)(objAlienEggs.getWidth()/2);
-                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt((int)(objAlienEggs.getHeight()/2));
+                    icntX += iRawRandom % (objAlienEggs.getWidth()/2);
+                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt(objAlienEggs.getHeight()/2);
                     iEggSplit = this.objAlienEggs.spawnPlacement(icntX, icntY);
 
                     if(iEggPattern < 4)
@@ -7544,8 +7528,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if(iEggPattern >= 5){
 
                     icntX = (int)this.objAlienEggs.getXpos(iTempConversion) - objAlienEggs.getWidth()/3;
-                    icntX -= iRawRandom % (int)(objAlienEggs.getWidth()/2);
-                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt((int)(objAlienEggs.getHeight()/2));
+                    icntX -= iRawRandom % (objAlienEggs.getWidth()/2);
+                    icntY = (int)this.objAlienEggs.getYpos(iTempConversion) +  objAlienEggs.getHeight()/4 + random.nextInt(objAlienEggs.getHeight()/2);
                     iEggSplit = this.objAlienEggs.spawnPlacement(icntX, icntY);
 
                     if(iEggPattern > 6)
@@ -7555,14 +7539,14 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if(iEggPattern >= 2 && iEggPattern <= 8){
 
                     iSpawnLoction = (int)this.objAlienEggs.getXpos(iTempConversion) - objAlienEggs.getWidth()/3;
-                    iSpawnLoction += iRawRandom % (int)(objAlienEggs.getWidth()/2);
+                    iSpawnLoction += iRawRandom % (objAlienEggs.getWidth()/2);
                     // The Y is read with the old index before iTempConversion becomes the new
                     // placement index.
-                    iTempConversion = (int)this.objAlienEggs.getYpos(iTempConversion) + objAlienEggs.getHeight()/2 + random.nextInt((int)(objAlienEggs.getHeight()/2));
+                    iTempConversion = (int)this.objAlienEggs.getYpos(iTempConversion) + objAlienEggs.getHeight()/2 + random.nextInt(objAlienEggs.getHeight()/2);
                     iTempConversion = this.objAlienEggs.spawnPlacement(iSpawnLoction, iTempConversion);
 
             }
-            this.objAlienEggs.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/4, 0);
+            this.objAlienEggs.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/4, 0);
         }
         //******************************************************************************************
 
@@ -7596,7 +7580,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             iTempConversion = this.ALIEN_TOP + objAlien.getHeight() - objMiscBoxes.getHeight() / 5 + iTempConversion;
 
             iTempConversion = this.objMiscBoxes.spawnPlacement(iSpawnLoction, iTempConversion);
-            this.objMiscBoxes.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/3, 0);
+            this.objMiscBoxes.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/3, 0);
 
             // The next box is at least one screen past this one.
             iEggSpawnFiller1 = iSpawnLoction + screenWidth;
@@ -7619,7 +7603,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 iTempConversion = this.ALIEN_TOP + objAlien.getHeight() - objMiscSacks.getHeight() / 3 + iTempConversion;
 
                 iTempConversion = this.objMiscSacks.spawnPlacement(iSpawnLoction, iTempConversion);
-                this.objMiscSacks.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/3, 0);
+                this.objMiscSacks.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/3, 0);
                 iEggSpawnFiller1 = iSpawnLoction + screenWidth;
             }
         }
@@ -7643,7 +7627,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             iTempConversion = this.ALIEN_TOP + objAlien.getHeight() - (int)(objMiscBarrels.getHeight() * .75f) + iRawRandom % objMiscBarrels.getHeight() / 4;
 
             iTempConversion = this.objMiscBarrels.spawnPlacement(iSpawnLoction, iTempConversion);
-            this.objMiscBarrels.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, (int)icnt/3, 0);
+            this.objMiscBarrels.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, icnt/3, 0);
             iEggSpawnFiller1 = iSpawnLoction + screenWidth;
         }
 
@@ -7673,7 +7657,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         this.objAlienShip.spawnPlacement(random.nextInt(this.intWalkwayEnds/2) + this.intWalkwayEnds/2, 0 - this.objAlienShip.getHeight()/2);
         random.setSeed(System.currentTimeMillis());
         // With screenCenterX 400 this gives 267 + 0..199, so 267..466.
-        this.intAlienShipFirePos = (int)(this.screenCenterX - this.screenCenterX/3 + random.nextInt(this.screenCenterX/2));
+        this.intAlienShipFirePos = this.screenCenterX - this.screenCenterX/3 + random.nextInt(this.screenCenterX/2);
 
         this.objAlien.resetDeadCounter();
         this.objAlien.resetHitCounter();
@@ -7684,29 +7668,29 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             this.intAliensOnGroundMax = -1;
 
         //Game On
-        if(this.intStartLevel == 17){//alien ship
+        if(this.intStartLevel == STARTLEVEL_SHIP){//alien ship
 
 
             this.DisplayBoard(14, R.raw.sound_board_alien_ship, true);                     //text board display
 
-        }else if(this.intStartLevel == 10){//invisible aliens
+        }else if(this.intStartLevel == STARTLEVEL_CLOAKED){//invisible aliens
 
 
             this.DisplayBoard(13, R.raw.sound_board_invisible_aliens, true);                //text board display
 
-        }else if(this.intStartLevel == 3){//alien eggs
+        }else if(this.intStartLevel == STARTLEVEL_ALIEN_EGGS){//alien eggs
 
 
             this.DisplayBoard(12, R.raw.sound_board_alien_eggs, true);                      //text board display
 
-        }else if(this.intStartLevel == 6){//enter subway
+        }else if(this.intStartLevel == STARTLEVEL_STORY_SUBWAY_LEVEL){//enter subway
 
 
             this.objAlien.setLockDirection(true);
 
             this.DisplayBoard(17, R.raw.sound_board_story_subway, true);                    //text board display
 
-        }else if(this.intStartLevel == 13){//skybeam story
+        }else if(this.intStartLevel == STARTLEVEL_STORY_SKYBEAM_LEVEL){//skybeam story
 
 
             this.objAlien.setLockDirection(true);
@@ -7723,7 +7707,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             this.objMiscBoxes.setPointValue(random.nextInt(iTrack)+1, 8);
 
-        }else if(this.intStartLevel == 33){//nuke time
+        }else if(this.intStartLevel == STARTLEVEL_STORY_NUKE_FOOTBALL){//nuke time
 
 
             this.objMiscNukeFootball.setScaleDrawAll(1);
@@ -7731,12 +7715,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
             this.DisplayBoard(23, R.raw.sound_board_nuke_football_find, true);              //text board display
 
-        }else if(this.intStartLevel == 19){//egg hatching, gate locked
+        }else if(this.intStartLevel == STARTLEVEL_STORY_EGGS_HATCHING){//egg hatching, gate locked
 
 
             this.DisplayBoard(20, R.raw.sound_board_egg_hatching_gate_locked, true);        //text board display
 
-        }else if(this.intStartLevel == 26){//enemy ship sweeps
+        }else if(this.intStartLevel == STARTLEVEL_STORY_SHIP_SWEEP){//enemy ship sweeps
 
 
             this.DisplayBoard(18, R.raw.sound_board_ship_sweep, true);                      //text board display
@@ -7829,7 +7813,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		intPresYpos = PRES_TOP;
 		
 		// World 2 lowers the president by a tenth of his height.
-		if(intCurrentWorld == 2){
+		if(intCurrentWorld == WORLD_SKYBEAM){
 			intPresYpos += objPresident.getHeight() * .1f;
 		}
 		
@@ -7853,7 +7837,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		objPresArmFront.setVisible(0, bVisible);
 		// The club is only shown or hidden while weapon 5 is held; otherwise its visibility is
 		// left as it was.
-		if(intCurrentWeapon == 5){
+		if(intCurrentWeapon == WEAPON_GOLFCLUB){
 			objPresGolfClub.setVisible(0, bVisible);
 		}
     }
@@ -7897,8 +7881,8 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	intWorldFade = 0;
     	ResetPresident();
     	
-    	intCurrentWeapon = 0;
-    	intCurrentGunWeapon = 0;
+    	intCurrentWeapon = WEAPON_HANDGUN;
+    	intCurrentGunWeapon = WEAPON_HANDGUN;
     	
     	objBuyShotGun.setPointValue(0, 0);
 		objBuyM16.setPointValue(0, 0);
@@ -7944,17 +7928,17 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	// Game type 0 starts with 100 rounds in slot 0 only and buy buttons at point value 0. Any
     	// other type preloads every slot and gives the buy buttons values 1-4. The array needs at
     	// least five entries.
-    	if(gameType == 0){
-	    	intAmmunitionRemainingByWeapon[0] = 100;
+    	if(gameType == GAMETYPE_DC){
+	    	intAmmunitionRemainingByWeapon[0] = AMMUNITION_HANDGUN;
 	    	intAmmunitionRemainingByWeapon[1] = 0;
 	    	intAmmunitionRemainingByWeapon[3] = 0;
 	    	intAmmunitionRemainingByWeapon[2] = 0;
 	    	intAmmunitionRemainingByWeapon[4] = 0;
     	}else{
-    		objBuyShotGun.setPointValue(0, 1);
-    		objBuyM16.setPointValue(0, 2);
-    		objBuyMiniGun.setPointValue(0, 3);
-    		objBuyRpg.setPointValue(0, 4);
+    		objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
+    		objBuyM16.setPointValue(0, WEAPON_M16);
+    		objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
+    		objBuyRpg.setPointValue(0, WEAPON_GL);
     		intAmmunitionRemainingByWeapon[0] = 1000;
 	    	intAmmunitionRemainingByWeapon[1] = 1000;
 	    	intAmmunitionRemainingByWeapon[3] = 2000;
@@ -8019,7 +8003,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     	// Unlike LevelComplete, this reopens the store and loads world 9 after clearing the field.
     	StoreEnable(true);
     	
-    	loadWorld(9);
+    	loadWorld(WORLD_GUNSHOW);
     	_mainView._activity.sendHandlerEmptyMessage(18);
     }
     
@@ -8085,7 +8069,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			// Integer division: levels 2-3 give 0, 4-7 give 1, 8-11 give 2.
 			intScoreKillsMoneyAdj = intStartLevel / 4;
 			
-			loadWorld(0);
+			loadWorld(WORLD_STREET);
 			SetAlienPlacements(intStartLevel);
 	    	
 	    	loopTask.showMessageBlink(1, 2800);
@@ -8204,7 +8188,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			// Returns false even when the message is sent, so this tap is not counted as a store
 			// purchase.
 			if(intStartLevel > 32)
-				handler.sendEmptyMessage(41);
+				handler.sendEmptyMessage(HANDLER_SHOW_LEVEL_DIAGLOG);
 			return false;
 		}
 		else if(objButtonMove.isTapPoint(0, valueX, valueY))//left
@@ -8251,11 +8235,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				// Raises ammo to the starting amount but never lowers it, so rounds already
 				// gathered from shelters are kept.
-				if(intAmmunitionRemainingByWeapon[1] < 75)
-					intAmmunitionRemainingByWeapon[1] = 75;
-				objBuyShotGun.setPointValue(0, 1);
+				if(intAmmunitionRemainingByWeapon[1] < AMMUNITION_SHOTGUN)
+					intAmmunitionRemainingByWeapon[1] = AMMUNITION_SHOTGUN;
+				objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
 				intScoreMoney -= objBuyShotGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 1;
+				intCurrentWeapon = WEAPON_SHOTGUN;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8267,7 +8251,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				PlaySound(R.raw.sound_no_good);
 				if(objBuyShotGun.getPointValue(0) > 0)
 				{
-					intCurrentWeapon = 1;
+					intCurrentWeapon = WEAPON_SHOTGUN;
 					setShotDelay();
 					setPresidentWeapon(false);
 				}
@@ -8277,11 +8261,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
 			if(objBuyM16.getPointValue(0) == 0 && intScoreMoney >= objBuyM16.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0))
 			{
-				if(intAmmunitionRemainingByWeapon[2] < 100)
-					intAmmunitionRemainingByWeapon[2] = 100;
-				objBuyM16.setPointValue(0, 2);
+				if(intAmmunitionRemainingByWeapon[2] < AMMUNITION_M16)
+					intAmmunitionRemainingByWeapon[2] = AMMUNITION_M16;
+				objBuyM16.setPointValue(0, WEAPON_M16);
 				intScoreMoney -= objBuyM16.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 2;
+				intCurrentWeapon = WEAPON_M16;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8291,7 +8275,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     			PlaySound(R.raw.sound_no_good);
     			if(objBuyM16.getPointValue(0) > 0)
     			{
-    				intCurrentWeapon = 2;
+    				intCurrentWeapon = WEAPON_M16;
     				setShotDelay();
     				setPresidentWeapon(false);
     			}	
@@ -8301,11 +8285,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
     		if(objBuyMiniGun.getPointValue(0) == 0 && intScoreMoney >= objBuyMiniGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0))
 			{
-				if(intAmmunitionRemainingByWeapon[3] < 800)
-					intAmmunitionRemainingByWeapon[3] = 800;
-				objBuyMiniGun.setPointValue(0, 3);
+				if(intAmmunitionRemainingByWeapon[3] < AMMUNITION_MINIGUN)
+					intAmmunitionRemainingByWeapon[3] = AMMUNITION_MINIGUN;
+				objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
 				intScoreMoney -= objBuyMiniGun.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 3;
+				intCurrentWeapon = WEAPON_MINIGUN;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8315,7 +8299,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     			PlaySound(R.raw.sound_no_good);
     			if(objBuyMiniGun.getPointValue(0) > 0)
     			{
-					intCurrentWeapon = 3;
+					intCurrentWeapon = WEAPON_MINIGUN;
 					setShotDelay();
 					setPresidentWeapon(false);
     			}	
@@ -8325,11 +8309,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
 			if(objBuyRpg.getPointValue(0) == 0 && intScoreMoney >= objBuyRpg.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0))
 			{
-				if(intAmmunitionRemainingByWeapon[4] < 20)
-					intAmmunitionRemainingByWeapon[4] = 20;
-				objBuyRpg.setPointValue(0, 4);
+				if(intAmmunitionRemainingByWeapon[4] < AMMUNITION_RPG)
+					intAmmunitionRemainingByWeapon[4] = AMMUNITION_RPG;
+				objBuyRpg.setPointValue(0, WEAPON_GL);
 				intScoreMoney -= objBuyRpg.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, 0);
-				intCurrentWeapon = 4;
+				intCurrentWeapon = WEAPON_GL;
 				setShotDelay();
 				setPresidentWeapon(false);
 				PlaySound(R.raw.sound_sale);
@@ -8340,7 +8324,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
     			PlaySound(R.raw.sound_no_good);
     			if(objBuyRpg.getPointValue(0) > 0)
     			{
-					intCurrentWeapon = 4;
+					intCurrentWeapon = WEAPON_GL;
 					setShotDelay();
 					setPresidentWeapon(false);
     			}	
@@ -8448,7 +8432,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if(objBuyRpg.getPointValue(0) > 0)
 				intAmmunitionRemainingByWeapon[4] += 1;
 			
-			if(intCurrentGunWeapon == 4)
+			if(intCurrentGunWeapon == WEAPON_GL)
 			{
 				// Shelter ammo bonus goes to the last gun held, never the golf club, because
 				// intCurrentGunWeapon only holds 0 to 4. The minigun gets double, e.g. a stored 10
@@ -8456,12 +8440,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				intAmmunitionRemainingByWeapon[intCurrentGunWeapon] += objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
 				intShelterAwardValue = objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
 			}
-			else if(intCurrentGunWeapon == 3)
+			else if(intCurrentGunWeapon == WEAPON_MINIGUN)
 			{
 				intAmmunitionRemainingByWeapon[intCurrentGunWeapon] += (objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex) * 2);
 				intShelterAwardValue = (objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex) * 2);
 			}
-			else if(intCurrentGunWeapon == 1)
+			else if(intCurrentGunWeapon == WEAPON_SHOTGUN)
 			{
 				intAmmunitionRemainingByWeapon[intCurrentGunWeapon] += objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
 				intShelterAwardValue = objBuilding.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, intObjIndex);
@@ -8533,7 +8517,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				return true;
 			
 			// World 2 never opens shelters, so the tap is passed on as unhandled.
-			if(intCurrentWorld == 2)
+			if(intCurrentWorld == WORLD_SKYBEAM)
 				return false;
 			
 			if(bPresInShelter)
@@ -8541,7 +8525,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				bProcessingPresJump = true;
 				objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 10);
 				
-				if(intCurrentWorld == 1)
+				if(intCurrentWorld == WORLD_SUBWAY)
 					PlaySound(R.raw.sound_rest_open);
 				else
 					PlaySound(R.raw.sound_shelter_open);
@@ -8568,7 +8552,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 10);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -8585,7 +8569,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 0);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -8612,7 +8596,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 10);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -8627,7 +8611,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						bProcessingPresJump = true;
 						objPresident.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 0);
 						
-						if(intCurrentWorld == 1)
+						if(intCurrentWorld == WORLD_SUBWAY)
 							PlaySound(R.raw.sound_rest_open);
 						else
 							PlaySound(R.raw.sound_shelter_open);
@@ -8654,22 +8638,22 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	 */
 	private void setShotDelay()
 	{
-		if(intCurrentWeapon == 1)//12gauge
+		if(intCurrentWeapon == WEAPON_SHOTGUN)//12gauge
     		intCurrentShotDelay = 250;
-    	else if(intCurrentWeapon == 2)//m16
+    	else if(intCurrentWeapon == WEAPON_M16)//m16
     		intCurrentShotDelay = 125;
-    	else if(intCurrentWeapon == 3)//minigun
+    	else if(intCurrentWeapon == WEAPON_MINIGUN)//minigun
     		intCurrentShotDelay = 62;
-    	else if(intCurrentWeapon == 4)//rpg
+    	else if(intCurrentWeapon == WEAPON_GL)//rpg
     		intCurrentShotDelay = 500;
-    	else if(intCurrentWeapon == 5)//golfclub
+    	else if(intCurrentWeapon == WEAPON_GOLFCLUB)//golfclub
     		intCurrentShotDelay = 333;
     	else //handgun
     		intCurrentShotDelay = 166;
 		
 		// Keeps the last gun when switching to the golf club, so shelter ammo and switching back
 		// still know which gun was held.
-		if(intCurrentWeapon != 5)
+		if(intCurrentWeapon != WEAPON_GOLFCLUB)
 			intCurrentGunWeapon = intCurrentWeapon;
 	
 	}
@@ -8680,9 +8664,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         
 		// The gun must be saved before the weapon is set to 5, or the golf club would overwrite
 		// it.
-		if(intCurrentWeapon != 5)
+		if(intCurrentWeapon != WEAPON_GOLFCLUB)
 				intCurrentGunWeapon = intCurrentWeapon;
-		intCurrentWeapon = 5;
+		intCurrentWeapon = WEAPON_GOLFCLUB;
 		// With weapon 5 this picks animation set 1 for the front arm and club, and set 6 for the
 		// back arm.
 		objPresArmFront.setCurrentAnimationSetAlive(0, intCurrentWeapon - 4, -1, -1, -1, false);
@@ -8705,16 +8689,16 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             return;
 
         StopMinigun();
-        if (intCurrentWeapon == 5)
+        if (intCurrentWeapon == WEAPON_GOLFCLUB)
             intCurrentWeapon = intCurrentGunWeapon;
         else if (value) {
             // This scans forward from the next slot and stops at the first of weapons 1-4 whose
             // buy sprite has a point value above 0. If none is owned, the loop runs to 6.
             for (intCurrentWeapon = intCurrentWeapon + 1; intCurrentWeapon < 6; intCurrentWeapon++) {
-                if ((intCurrentWeapon == 1 && objBuyShotGun.getPointValue(0) > 0) ||
-                        (intCurrentWeapon == 2 && objBuyM16.getPointValue(0) > 0) ||
-                        (intCurrentWeapon == 3 && objBuyMiniGun.getPointValue(0) > 0) ||
-                        (intCurrentWeapon == 4 && objBuyRpg.getPointValue(0) > 0))
+                if ((intCurrentWeapon == WEAPON_SHOTGUN && objBuyShotGun.getPointValue(0) > 0) ||
+                        (intCurrentWeapon == WEAPON_M16 && objBuyM16.getPointValue(0) > 0) ||
+                        (intCurrentWeapon == WEAPON_MINIGUN && objBuyMiniGun.getPointValue(0) > 0) ||
+                        (intCurrentWeapon == WEAPON_GL && objBuyRpg.getPointValue(0) > 0))
                     break;
             }
             PlaySound(R.raw.sound_switch);
@@ -8723,7 +8707,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         // A value of 5 or 6 here only comes from the scan finding nothing to the end, so cycling
         // wraps back to weapon 0.
         if (intCurrentWeapon >= 5)
-            intCurrentWeapon = 0;
+            intCurrentWeapon = WEAPON_HANDGUN;
 
         objPresGolfClub.removePlacementAll();
 
@@ -8753,7 +8737,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 return;
 
             // Firing from melee first switches back to the gun weapon, so the shot uses a gun.
-            if (intCurrentWeapon == 5) {
+            if (intCurrentWeapon == WEAPON_GOLFCLUB) {
                 PlaySound(R.raw.sound_switch);
                 setPresidentWeapon(false);
             }
@@ -8864,7 +8848,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                 // drawn at scale 1. Minigun (3) and RPG (4) cannot jump.
                 if (!bPresInShelter && !bProcessingPresJump && objPresident.getScaleDraw(0) == 1) {
                     // No jump with minigun or RPG
-                    if (intCurrentWeapon != 3 && intCurrentWeapon != 4) {
+                    if (intCurrentWeapon != WEAPON_MINIGUN && intCurrentWeapon != WEAPON_GL) {
 
                         if (intCurrentWeapon != intCurrentGunWeapon) {
                             // switching back to the gun weapon
@@ -8892,14 +8876,14 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
                         // rotated for the jump. The shotgun moves by half its height, the others
                         // by full height. M16 frame 1 moves by height - height/9, so a height of
                         // 36 gives 32.
-                        if (intCurrentWeapon == 1) {
+                        if (intCurrentWeapon == WEAPON_SHOTGUN) {
                             objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(0,
                                     objPresFlashSG.getYposAnimationDiffFrom1stFrameAlive(0) +
                                             objPresFlashSG.getHeight() / 2);
                             objPresFlashSG.setYposAnimationDiffFrom1stFrameAlive(1,
                                     objPresFlashSG.getYposAnimationDiffFrom1stFrameAlive(1) +
                                             objPresFlashSG.getHeight() / 2);
-                        } else if (intCurrentWeapon == 2) {
+                        } else if (intCurrentWeapon == WEAPON_M16) {
                             objPresFlashM16.setYposAnimationDiffFrom1stFrameAlive(0,
                                     objPresFlashM16.getYposAnimationDiffFrom1stFrameAlive(0) +
                                             objPresFlashM16.getHeight());
@@ -8936,7 +8920,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             if (bPresInShelter || bInStore)
                 return;
 
-            if (intCurrentWeapon != 5) {
+            if (intCurrentWeapon != WEAPON_GOLFCLUB) {
                 // change to melee mode
                 setPresidentMeleeWeapon();
             }
@@ -8997,18 +8981,18 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
         if (objGateKeypad.getVisible(0))
             return;
 
-        boolean bNone = true;
-        boolean bNone2 = true;
+        boolean bNoXInput = true;
+        boolean bNoYInput = true;
         // 0.1 is the dead zone. Inside it the X direction is left as it was.
         float fxValue = joypadMove.getJoypadAxisValueX(0.1f);
 
         // X Adjust direction
         if (fxValue < 0) {
             loopTask.setCurrentDirection(-1);
-            bNone = false;
+            bNoXInput = false;
         } else if (fxValue > 0) {
             loopTask.setCurrentDirection(1);
-            bNone = false;
+            bNoXInput = false;
         }
 
         // Y Updates - not while jumping or dead
@@ -9018,21 +9002,21 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
             // up down
             if (fyValue < 0) {
                 objPresCheck.setDirectionY(0, 1);
-                bNone2 = false;
+                bNoYInput = false;
             } else if (fyValue > 0) {
                 objPresCheck.setDirectionY(0, 2);
-                bNone2 = false;
+                bNoYInput = false;
             } else {
                 objPresCheck.setDirectionY(0, 0);
                 // With both axes inside the dead zone, speed is left untouched.
-                if (bNone)
+                if (bNoXInput)
                     return;
             }
 
             // With the defaults a strong X push walks at 4 and a light one at 3.
             if (Math.abs(fxValue) > 0.3f) {
                 loopTask.setSpeed(WALK_SPEED_PRES + WALK_SPEED_PRES_ADJ);
-            } else if (bNone == false || bNone2 == false) {
+            } else if (bNoXInput == false || bNoYInput == false) {
                 loopTask.setSpeed(WALK_SPEED_PRES);
             }
 
@@ -9474,26 +9458,26 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				}
 				// Each gamepad button presses the centre of its on-screen button as pointer 0. A
 				// button at x 100 with width 64 is pressed at x 132.
-				intPointerX = (int)objButtonShoot.getXpos(0) + (int)(objButtonShoot.getWidth() / 2);
-				intPointerY = (int)objButtonShoot.getYpos(0) + (int)(objButtonShoot.getHeight() / 2);
+				intPointerX = (int)objButtonShoot.getXpos(0) + (objButtonShoot.getWidth() / 2);
+				intPointerY = (int)objButtonShoot.getYpos(0) + (objButtonShoot.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 				
 			case KeyEvent.KEYCODE_BUTTON_B: //b
-				intPointerX = (int)objButtonMelee.getXpos(0) + (int)(objButtonMelee.getWidth() / 2);
-				intPointerY = (int)objButtonMelee.getYpos(0) + (int)(objButtonMelee.getHeight() / 2);
+				intPointerX = (int)objButtonMelee.getXpos(0) + (objButtonMelee.getWidth() / 2);
+				intPointerY = (int)objButtonMelee.getYpos(0) + (objButtonMelee.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 				
 			case KeyEvent.KEYCODE_BUTTON_X: //x
-				intPointerX = (int)objButtonCycle.getXpos(0) + (int)(objButtonCycle.getWidth() / 2);
-				intPointerY = (int)objButtonCycle.getYpos(0) + (int)(objButtonCycle.getHeight() / 2);
+				intPointerX = (int)objButtonCycle.getXpos(0) + (objButtonCycle.getWidth() / 2);
+				intPointerY = (int)objButtonCycle.getYpos(0) + (objButtonCycle.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 				
 			case KeyEvent.KEYCODE_BUTTON_Y: //y
-				intPointerX = (int)objButtonAction.getXpos(0) + (int)(objButtonAction.getWidth() / 2);
-				intPointerY = (int)objButtonAction.getYpos(0) + (int)(objButtonAction.getHeight() / 2);
+				intPointerX = (int)objButtonAction.getXpos(0) + (objButtonAction.getWidth() / 2);
+				intPointerY = (int)objButtonAction.getYpos(0) + (objButtonAction.getHeight() / 2);
 				pointerPressed(0, intPointerX, intPointerY);
 				break;
 		}
@@ -9509,7 +9493,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		{
 			if (intX > 200)
 			{
-				handler.sendEmptyMessage(48);
+				handler.sendEmptyMessage(HANDLER_SHOW_CHEAT_DIAGLOG);
 			}	
 		}
 		else if (intSwipe == 11)
@@ -9560,23 +9544,23 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			// Weapon index 3 has no per-shot effect and returns -1. The other indices map as 0
 			// handgun, 1 shotgun, 2 M16, 4 RPG, 5 golf strike. Any sound other than sound_handgun
 			// also yields -1.
-			if (intCurrentWeapon == 3) 
+			if (intCurrentWeapon == WEAPON_MINIGUN) 
 			{
 				intSoundPlay = -1;
 			}
-			else if (intCurrentWeapon == 1) 
+			else if (intCurrentWeapon == WEAPON_SHOTGUN) 
 			{
 				intSoundPlay = R.raw.sound_shotgun;
 			}
-			else if (intCurrentWeapon == 2) 
+			else if (intCurrentWeapon == WEAPON_M16) 
 			{
 				intSoundPlay = R.raw.sound_m16;
 			}
-			else if (intCurrentWeapon == 4) 
+			else if (intCurrentWeapon == WEAPON_GL) 
 			{
 				intSoundPlay = R.raw.sound_rpg;
 			}
-			else if (intCurrentWeapon == 5) 
+			else if (intCurrentWeapon == WEAPON_GOLFCLUB) 
 			{
 				intSoundPlay = R.raw.sound_golfstrike;
 			}
@@ -9692,10 +9676,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		CheatCode = "";
 		GameStart();
 
-		objBuyShotGun.setPointValue(0, 1);
-		objBuyM16.setPointValue(0, 2);
-		objBuyMiniGun.setPointValue(0, 3);
-		objBuyRpg.setPointValue(0, 4);
+		objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
+		objBuyM16.setPointValue(0, WEAPON_M16);
+		objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
+		objBuyRpg.setPointValue(0, WEAPON_GL);
 		// Indices 0 to 4 are written, so intAmmunitionRemainingByWeapon must hold at least five
 		// entries.
 		intAmmunitionRemainingByWeapon[0] = 10000;
@@ -9793,10 +9777,10 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				CheatCode = "";
 				
 				//set all weapons bought
-				objBuyShotGun.setPointValue(0, 1);
-				objBuyM16.setPointValue(0, 2);
-				objBuyMiniGun.setPointValue(0, 3);
-				objBuyRpg.setPointValue(0, 4);
+				objBuyShotGun.setPointValue(0, WEAPON_SHOTGUN);
+				objBuyM16.setPointValue(0, WEAPON_M16);
+				objBuyMiniGun.setPointValue(0, WEAPON_MINIGUN);
+				objBuyRpg.setPointValue(0, WEAPON_GL);
 
 				intAmmunitionRemainingByWeapon[0] = 10000;
 				intAmmunitionRemainingByWeapon[1] = 10000;
@@ -9839,12 +9823,12 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			{
 				
 				// This branch and "falldrop" neither set bCodeUsed nor clear CheatCode.
-				loadWorld(2);
+				loadWorld(WORLD_SKYBEAM);
 				
 				//move pres to sky
 				intPresYpos = (int)(objWalkway.getYpos(0) - objPresident.getHeight() - objPresLegs.getHeight() / 2 + (objWalkway.getHeight() * .25f));
 				objPresident.setYpos(0, intPresYpos);
-				objPresCheck.setYpos(0, (int) (intPresYpos + (objPresident.getAnimationSpriteHeightAlive(0) + objPresLegs.getHeight()) / 2));
+				objPresCheck.setYpos(0, intPresYpos + (objPresident.getAnimationSpriteHeightAlive(0) + objPresLegs.getHeight()) / 2);
 				objCatLadder.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, 0, 1);
 				
 				JoyStickStop(true, true);
@@ -9857,11 +9841,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 
 				//set pres to begin drop failure
 				
-				loadWorld(2);
+				loadWorld(WORLD_SKYBEAM);
 				
 				// Starts the fall from twice the president's height above the top edge. A height
 				// of 100 gives y = -200.
-				intPresYpos = (int) (-1 * (objPresident.getHeight() * 2));
+				intPresYpos = -1 * (objPresident.getHeight() * 2);
 				objPresident.setPointValue(0, 4);
 				ProcessPresidentFalls(4, R.raw.sound_pres_dead_2);
 			}
@@ -9907,13 +9891,13 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 			if (values.size() == 0) return;
 		}
 		
-		gameType = 0;
+		gameType = GAMETYPE_DC;
 		
 		Integer fieldKey;
-		fieldKey = 3;
+		fieldKey = DatabaseMgr.SAVEDGAME_LEVEL;
 		if (!values.containsKey(fieldKey)) return;
 		
-		// Field 3 holds the game type: 0 starts fresh, anything else resumes through
+		// The saved level: 0 starts fresh, anything else resumes through
 		// PlayLastLevel. A non-numeric value throws NumberFormatException.
 		intGameType = Integer.valueOf(values.get(fieldKey));
 		
@@ -10122,7 +10106,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				{
 					StoreEnable(false);
 					ResetLevelValues();
-					loadWorld(0);
+					loadWorld(WORLD_STREET);
 				}
 				loopTask.showMessageBlink(3, 5000);
 				bPaused = false;
@@ -10144,8 +10128,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						intent.putExtra("ads", 0);
 					}
 					
-					// The result comes back under request code 1301.
-					_mainActivity.startActivityForResult(intent, 1301);
+					_mainActivity.startActivityForResult(intent, REQUEST_LOAD_SAVED_GAME);
 				}
 				else
 				{
@@ -10162,7 +10145,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 						intent.putExtra("ads", 0);
 					}
 					
-					_mainActivity.startActivityForResult(intent, 1301);
+					_mainActivity.startActivityForResult(intent, REQUEST_LOAD_SAVED_GAME);
 				}		
 					break;
 					
@@ -10584,9 +10567,7 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	
 	public int onSpawnSpriteItem(float xPos, float yPos, float xOffset, int intType)
 	{
-		int id = 0;
-		
-		return(id);
+		return 0;
 	}
 	
 	public float onSetZorder(int intNewZorder)
@@ -10846,11 +10827,11 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 				{
 					intMessage = 0;
 					
-					if(intCurrentWorld == 2)
+					if(intCurrentWorld == WORLD_SKYBEAM)
 					{
 						// end presidents check
 						objAlien.removePlacementAll();
-						loadWorld(0);
+						loadWorld(WORLD_STREET);
 						objPresCheck.setDirectionY(0, 2);
 						objPresBloodScreen.setVisible(0, true);
 						
