@@ -9484,21 +9484,21 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 	}
 	
 	// debug-only swipe gestures
-	public void onTouchSwipe(int intX, int intY, int intSwipe)
+	public void onTouchSwipe(int intDistance, int intSpeed, int intDirection)
 	{
 		// Swipe gestures act only in debuggable builds.
 		if (isDebuggable == false) return;
 		
-		if (intSwipe == 14)
+		if (intDirection == 14)
 		{
-			if (intX > 200)
+			if (intDistance > 200)
 			{
 				handler.sendEmptyMessage(HANDLER_SHOW_CHEAT_DIAGLOG);
 			}	
 		}
-		else if (intSwipe == 11)
+		else if (intDirection == 11)
 		{
-			if (intX > 200)
+			if (intDistance > 200)
 			{
 				
 				// The %name% tokens and %tab/%line markers are left in the text for DisplayBoard.
@@ -10453,9 +10453,9 @@ public class AliensPresident extends MainProcessAbstract implements AnimatedMenu
 		pointerReleased(id, x, y);
 	}
 	
-	public void onTouchEventSwipe(int id, int direction, int factor)
+	public void onTouchEventSwipe(int distance, int speed, int direction)
 	{
-		onTouchSwipe(id, direction, factor); 
+		onTouchSwipe(distance, speed, direction); 
 	}
 	
 	public void setTouchEventCount(int count)
