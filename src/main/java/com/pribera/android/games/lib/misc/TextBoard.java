@@ -385,10 +385,12 @@ public class TextBoard   implements  CanvasObjectListener {
 	
 	//set the texture for texture only - must use ID here when the Renderer gives back!
 	public void setTextureDC(DrawCall textureDC, final float scale) {
-		// This changes Width and Height only. Board sizes derived in Initialize stay as they were.
+		// The board sizes are derived again, as Initialize derives them from Width and Height.
 		dcImage = new DrawCall(textureDC);
 		Width	= (int)(dcImage.width * scale);
 		Height = (int)(dcImage.height * scale);
+		boardWidth = (Width * 5) + (boardMargins*2);
+		boardHeight = Height + (boardMargins*3);
 		
 	}
 	

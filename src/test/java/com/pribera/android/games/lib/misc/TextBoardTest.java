@@ -50,4 +50,13 @@ public class TextBoardTest {
         ShadowCanvas drawn = Shadow.extract(canvas);
         assertTrue(drawn.getDrawnTextEvent(0).text.matches("_{80}"));
     }
+
+    @Test
+    public void aTextureSetAfterTheGlConstructorSizesTheBoardAsOneGivenToIt() {
+        TextBoard board = new TextBoard(RuntimeEnvironment.getApplication(), (RendererGLSV.DrawCall) null, 1, 1920, 1080, 1.0f);
+        board.setTextureDC(new RendererGLSV.DrawCall(0, 0, 0, 64, 64, 1), 1.0f);
+
+        // 64 * 5 + 2 margins of 10, as the constructor makes it from a 64 px texture.
+        assertEquals(340, board.getBoardWidth());
+    }
 }
