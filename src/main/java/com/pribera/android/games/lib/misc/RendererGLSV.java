@@ -263,14 +263,14 @@ public class RendererGLSV extends GLSurfaceView {
 			}
 
 			int BufferSize;
-			int closestConfig = -1;
+			int closestConfig = 0;
 
 			for (int nn = 0; nn < actualConfigs; nn++) {
 				BufferSize = findConfigAttrib(egl, display, configs[nn],
 						EGL10.EGL_RED_SIZE, 0);
 
 				// EGL treats colour sizes as minimums and may return deeper formats too. The loop
-				// takes the first config whose red size is exactly 5.
+				// takes the first config whose red size is exactly 5, else the first config stays.
 				if (BufferSize == 5) {
 					closestConfig = nn;
 					break;
