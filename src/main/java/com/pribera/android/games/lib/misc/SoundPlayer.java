@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.os.Build;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Plays short effects through a SoundPool, loaded on first use and keyed by resource id, and one
@@ -21,6 +22,11 @@ public class SoundPlayer
      * Maps a resource id to the SoundPool sample id returned by load.
      */
     private HashMap<Integer, Integer> soundPoolMap;
+    /**
+     * Loops asked for while their sample was still loading, keyed by sample id: 0 until the load
+     * listener starts the loop, then its stream id, or -1 once stopped before it started.
+     */
+    private ConcurrentHashMap<Integer, Integer> pendingLoops = new ConcurrentHashMap<>();
     AudioManager audioMgr;
     MediaPlayer mediaPlayer = null;
     Context _context;
@@ -97,11 +103,19 @@ public class SoundPlayer
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
             {
                 // Status 0 means the sample loaded. Loading is asynchronous, so a sound may not be
-                // ready on its first request. Once any play has been asked for, every sample that
-                // finishes loading is played here once, unlooped, at full volume.
+                // ready on its first request. A loop asked for meanwhile starts here; otherwise,
+                // once any play has been asked for, every sample that finishes loading is played
+                // here once, unlooped, at full volume.
                 if (status == 0)
                 {
-                    if (bStartPlayingSound)
+                    Integer loopStream = pendingLoops.get(sampleId);
+                    if (loopStream != null)
+                    {
+                        if (loopStream == 0)
+                        {
+                            pendingLoops.put(sampleId, soundPool.play(sampleId, volume, volume, 7, -1, 1f));
+                        }
+                    } else if (bStartPlayingSound)
                     {
                         soundPool.play(sampleId, 1.0f, 1.0f, 5, 0, 1.0f);
 
@@ -151,7 +165,8 @@ public class SoundPlayer
 
     /**
      * Loops (-1) until the returned stream id is passed to stopEffect. Priority 7 ranks it above
-     * one-shot effects at 5.
+     * one-shot effects at 5. For a sample still loading, the load listener starts the loop and
+     * the id returned is the negated sample id.
      */
     public int playEffectLoop(int index)
     {
@@ -173,7 +188,13 @@ public class SoundPlayer
         }
 
         //                                       volume, volume, priority, loop, rate
-        return soundPool.play(soundPoolMap.get(index), volume, volume, 7, -1, 1f);
+        int streamID = soundPool.play(soundPoolMap.get(index), volume, volume, 7, -1, 1f);
+        if (streamID == 0)
+        {
+            pendingLoops.put(soundPoolMap.get(index), 0);
+            return -soundPoolMap.get(index);
+        }
+        return streamID;
     }
 
     public void playEffect(int iIndex, float fVolumePerc)
@@ -213,6 +234,13 @@ public class SoundPlayer
         if (!isInitialized)
         {
             return;
+        }
+
+        // A negated sample id stands for a loop that playEffectLoop left to the load listener.
+        if (streamID < 0)
+        {
+            Integer loopStream = pendingLoops.put(-streamID, -1);
+            streamID = loopStream == null ? 0 : loopStream;
         }
 
         // SoundPool stream ids are positive and 0 marks a failed play, so ids below 1 are ignored.
